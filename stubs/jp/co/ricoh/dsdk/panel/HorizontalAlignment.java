@@ -1,0 +1,9 @@
+/* Stand-in for the device's panel toolkit (the device is a host that is not rebuilt): written from this library's calls; it draws nothing. */
+package jp.co.ricoh.dsdk.panel;
+
+public final class HorizontalAlignment {
+    public static final HorizontalAlignment CENTER = new HorizontalAlignment();
+
+    private HorizontalAlignment() {
+    }
+}

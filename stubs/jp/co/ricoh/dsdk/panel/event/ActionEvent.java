@@ -1,0 +1,10 @@
+/* Stand-in for the device's panel toolkit (the device is a host that is not rebuilt): written from this library's calls; it draws nothing. */
+package jp.co.ricoh.dsdk.panel.event;
+
+import java.util.EventObject;
+
+public class ActionEvent extends EventObject {
+    public ActionEvent(Object source) {
+        super(source);
+    }
+}

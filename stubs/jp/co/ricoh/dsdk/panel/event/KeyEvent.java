@@ -1,0 +1,14 @@
+/* Stand-in for the device's panel toolkit (the device is a host that is not rebuilt): written from this library's calls; it draws nothing. */
+package jp.co.ricoh.dsdk.panel.event;
+
+public class KeyEvent {
+    private final int keyCode;
+
+    public KeyEvent(int keyCode) {
+        this.keyCode = keyCode;
+    }
+
+    public int getKeyCode() {
+        return keyCode;
+    }
+}
