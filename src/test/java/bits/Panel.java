@@ -9,6 +9,7 @@ import jp.co.ricoh.dsdk.panel.Button;
 import jp.co.ricoh.dsdk.panel.Component;
 import jp.co.ricoh.dsdk.panel.Container;
 import jp.co.ricoh.dsdk.panel.Label;
+import jp.co.ricoh.dsdk.panel.LabelArea;
 import jp.co.ricoh.dsdk.panel.event.ActionEvent;
 import jp.co.ricoh.dsdk.panel.event.ActionListener;
 
@@ -50,6 +51,18 @@ public class Panel implements ActionListener {
             return ((Label) c).getText();
         }
         return null;
+    }
+
+    /** The rows a LabelArea draws (its own getText may be overridden by the class under test). */
+    @SuppressWarnings("unchecked")
+    public static List<String> drawnRows(LabelArea area) {
+        try {
+            java.lang.reflect.Field rows = LabelArea.class.getDeclaredField("rows");
+            rows.setAccessible(true);
+            return (List<String>) rows.get(area);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The texts of the visible labels, in the order they were added. */

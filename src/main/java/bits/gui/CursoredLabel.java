@@ -533,7 +533,7 @@ public class CursoredLabel implements ActionListener {
 		this.content = input;
 
 		// set the start index
-		if (this.content.length() > this.charsAvailable) {
+		if (this.content.length() >= this.charsAvailable) {
 			this.endIndex = this.content.length();
 			this.cursorIndex = this.charsAvailable - 1;
 			this.startIndex = this.content.length() - this.cursorIndex;
@@ -692,7 +692,7 @@ public class CursoredLabel implements ActionListener {
 		} else if (button.equals(this.endButton)) {
 			// move the content to the end
 			this.endIndex = this.content.length();
-			if (this.content.length() > this.charsAvailable) {
+			if (this.content.length() >= this.charsAvailable) {
 				this.cursorIndex = this.charsAvailable - 1;
 				this.startIndex = this.content.length() - this.cursorIndex;
 			} else {

@@ -303,13 +303,14 @@ public class CustomKeyboard extends bitsComponent implements ActionListener
 		Caps_Key.setAttributeType(AttributeType.NONE);
 		Symbols_Key.setEnabled(true);
 		Symbols_Key.setAttributeType(AttributeType.NONE);
+		// The label goes back to "." because numeric mode may have left a decimal separator on it.
+		FullStop_Key.setLabel(".");
 		FullStop_Key.setEnabled(true);
 		FullStop_Key.setAttributeType(AttributeType.NONE);
 		Space_Key.setEnabled(true);
 		Space_Key.setAttributeType(AttributeType.NONE);
 
 		// This check decides the full-stop key's final state, overriding the enable just above.
-		// Only "." is looked up, whatever label the key shows.
 		if (!(disabledKeys.contains(".")))
 		{
 			FullStop_Key.setEnabled(true);
@@ -1164,17 +1165,17 @@ public class CustomKeyboard extends bitsComponent implements ActionListener
 	{
 		keyboardVisible = value;
 
+		Caps_Key.setVisible(value);
+		Symbols_Key.setVisible(value);
+		Space_Key.setVisible(value);
+		Enter_Key.setVisible(value);
+		ClearLogout_Key.setVisible(value);
+		Back_Key.setVisible(value);
+		Delete_Key.setVisible(value);
+		FullStop_Key.setVisible(value);
+
 		if (value == false)
 		{
-			Caps_Key.setVisible(value);
-			Symbols_Key.setVisible(value);
-			Space_Key.setVisible(value);
-			Enter_Key.setVisible(value);
-			ClearLogout_Key.setVisible(value);
-			Back_Key.setVisible(value);
-			Delete_Key.setVisible(value);
-			FullStop_Key.setVisible(value);
-
 			for (int i = 0; i < buttons.size(); i++)
 			{
 				KeyButton temp = (KeyButton) buttons.get(i);

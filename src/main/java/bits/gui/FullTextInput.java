@@ -277,7 +277,7 @@ public class FullTextInput extends Dialog implements ActionListener {
 		// Row labels are rebuilt on every layout because the row count depends on the new size.
 		// The old ones must be removed first or they would stay on the dialog.
 		for(int i = 0; i < lineHolder.size(); i++) {
-			LtdLabel temp = (LtdLabel)lineHolder.get(i);
+			CustomLabel temp = (CustomLabel)lineHolder.get(i);
 			super.remove(temp);
 		}
 		lineHolder.clear();
@@ -299,6 +299,8 @@ public class FullTextInput extends Dialog implements ActionListener {
 		// Characters per row, keeping one column spare. Example: width 400 and charWidth 7 give
 		// (int)(388 / 7) - 1 = 54.
 		charsAvailable = (int)((buttonsSep.getWidth() - 12) / charWidth) - 1;
+		// The text is wrapped again into the new rows.
+		parseInputText();
 		setupContent();
 	}
 	
@@ -313,6 +315,7 @@ public class FullTextInput extends Dialog implements ActionListener {
 		cursorDisplayIndex = 0;
 		lineOffset = 0;
 		setupContent();
+		refreshContent();
 	}
 	
 	/**

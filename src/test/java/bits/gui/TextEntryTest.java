@@ -6,13 +6,18 @@ import static bits.Panel.touch;
 import static org.junit.jupiter.api.Assertions.*;
 
 import bits.Panel;
+import bits.storage.Row;
 import bits.utilities.LocaleStringFinder;
 
+import java.util.List;
+
+import jp.co.ricoh.dsdk.panel.AttributeType;
 import jp.co.ricoh.dsdk.panel.Button;
+import jp.co.ricoh.dsdk.panel.Component;
+import jp.co.ricoh.dsdk.panel.Dialog;
 import jp.co.ricoh.dsdk.panel.Frame;
 import jp.co.ricoh.dsdk.panel.Label;
 import jp.co.ricoh.dsdk.panel.event.ActionEvent;
-import jp.co.ricoh.dsdk.panel.event.ActionListener;
 
 import org.junit.jupiter.api.Test;
 
@@ -25,7 +30,7 @@ class TextEntryTest {
     }
 
     /** A keyboard whose key touches go to a PromptBox, as an app joins them. */
-    class PromptApp implements ActionListener {
+    class PromptApp extends Panel {
         PromptBox box;
         CustomKeyboard keyboard = new CustomKeyboard(root, finder, this, false);
 
@@ -38,12 +43,14 @@ class TextEntryTest {
         }
 
         public void actionPerformed(ActionEvent e) {
+            super.actionPerformed(e);
             Button key = (Button) e.getSource();
-            if (key.getName().equals("BackSpace")) {
+            String name = String.valueOf(key.getName());
+            if (name.equals("BackSpace")) {
                 box.deleteChar();
-            } else if (key.getName().equals("Enter")) {
+            } else if (name.equals("Enter")) {
                 box.checkMissingValues();
-            } else if (key.getName().length() > 1 && key.getName().endsWith("_KEY")) {
+            } else if (name.endsWith("_KEY")) {
                 box.addChar(key.getLabel());
             }
         }
@@ -67,5 +74,288 @@ class TextEntryTest {
         assertFalse(app.keyboard.isEnterEnabled());
         app.box.checkMissingValues();
         assertTrue(Panel.labels(app.box).contains("Please enter a value"));
+    }
+
+    @Test
+    void promptBoxStopsAtTheMaximumLengthAndScrollsStandardValues() {
+        PromptApp app = new PromptApp();
+        app.box.setMaxLength(2);
+        app.type("A_KEY", "B_KEY", "C_KEY");
+        assertEquals("ab", app.box.getValue());
+        assertTrue(Panel.labels(app.box).contains("Maximum length reached"));
+        app.box.setStandardValues(new String[] {"one", "two", "three"});
+        Button left = (Button) app.box.getComponent(9);
+        Button right = (Button) app.box.getComponent(10);
+        left.touch();
+        assertEquals("three", app.box.getValue());
+        right.touch();
+        assertEquals("one", app.box.getValue());
+        assertSame(right, app.sources.get(app.sources.size() - 1));
+    }
+
+    @Test
+    void keyboardTouchesReachTheListenerAndCapsSwitchesCase() {
+        Panel listener = new Panel();
+        CustomKeyboard keyboard = new CustomKeyboard(root, finder, listener, false);
+        keyboard.setBounds(10, 270, 620, 200);
+        String[] keys = {"A_KEY", "ONE_KEY", "Space", ".", "Enter", "ClearLogout", "Back", "BackSpace"};
+        for (String k : keys) {
+            touch(root, k);
+        }
+        assertEquals(keys.length, listener.sources.size());
+        for (int i = 0; i < keys.length; i++) {
+            assertSame(button(root, keys[i]), listener.sources.get(i));
+        }
+        touch(root, "Caps_Key");
+        assertEquals("A", button(root, "A_KEY").getLabel());
+        assertEquals("1", button(root, "ONE_KEY").getLabel());
+        touch(root, "Caps_Key");
+        assertEquals("a", button(root, "A_KEY").getLabel());
+        assertEquals(keys.length, listener.sources.size());
+    }
+
+    @Test
+    void symbolsShowAlternatesHideTheRestAndTurnMIntoCarriageReturn() {
+        CustomKeyboard keyboard = new CustomKeyboard(root, finder, new Panel(), false);
+        keyboard.setBounds(10, 270, 620, 200);
+        touch(root, "Symbols_Key");
+        assertEquals("@", button(root, "A_KEY").getLabel());
+        assertFalse(button(root, "B_KEY").isVisible());
+        Button m = button(root, "M_KEY");
+        assertEquals("", m.getLabel());
+        assertNotNull(m.getIcon());
+        assertFalse(m.isEnabled());
+        assertFalse(button(root, "Caps_Key").isEnabled());
+        keyboard.setCarrageReturnEnabled(true);
+        assertTrue(m.isEnabled());
+        touch(root, "Symbols_Key");
+        assertEquals("m", m.getLabel());
+        assertNull(m.getIcon());
+        assertTrue(button(root, "B_KEY").isVisible());
+        assertTrue(button(root, "Caps_Key").isEnabled());
+    }
+
+    @Test
+    void numericTextAndResetModesFollowTheEnableAndDisableCharacters() {
+        CustomKeyboard keyboard = new CustomKeyboard(root, finder, new Panel(), false);
+        keyboard.setBounds(10, 270, 620, 200);
+        keyboard.addEnableCharacter(",");
+        keyboard.addEnableCharacter("a");
+        keyboard.addDisableCharacter("q");
+        keyboard.switchToNumericsOnly(",");
+        Button fullStop = button(root, ".");
+        assertTrue(button(root, "ONE_KEY").isEnabled());
+        assertTrue(button(root, "A_KEY").isEnabled());
+        assertFalse(button(root, "B_KEY").isEnabled());
+        assertEquals(AttributeType.GRAY, button(root, "B_KEY").getAttributeType());
+        assertEquals(",", fullStop.getLabel());
+        assertTrue(fullStop.isEnabled());
+        assertFalse(button(root, "Space").isEnabled());
+        assertFalse(button(root, "Caps_Key").isEnabled());
+
+        keyboard.switchToTextOnly();
+        assertFalse(button(root, "ONE_KEY").isEnabled());
+        assertFalse(button(root, "Q_KEY").isEnabled());
+        assertTrue(button(root, "B_KEY").isEnabled());
+        assertEquals(".", fullStop.getLabel());
+        assertFalse(fullStop.isEnabled());
+        assertTrue(button(root, "Caps_Key").isEnabled());
+        assertFalse(button(root, "Symbols_Key").isEnabled());
+
+        keyboard.switchToNumericsOnly(",");
+        keyboard.resetKeyboard();
+        assertEquals(".", fullStop.getLabel());
+        assertTrue(fullStop.isEnabled());
+        assertTrue(button(root, "ONE_KEY").isEnabled());
+        assertFalse(button(root, "Q_KEY").isEnabled());
+        assertTrue(button(root, "Symbols_Key").isEnabled());
+    }
+
+    @Test
+    void keyboardSwitchesItsControlKeysAndHidesAndShowsAgain() {
+        Panel listener = new Panel();
+        CustomKeyboard keyboard = new CustomKeyboard(root, finder, listener, false);
+        keyboard.setBounds(10, 270, 620, 200);
+        keyboard.switchEnterToDone(true);
+        keyboard.switchClearToLogout(true);
+        keyboard.switchBackToCancel(true);
+        assertEquals("Done", keyboard.returnEnterButton().getLabel());
+        assertTrue(keyboard.isEnterSetToDone());
+        assertEquals("Logout", keyboard.returnClearButton().getLabel());
+        assertEquals("Cancel", keyboard.returnBackButton().getLabel());
+        keyboard.switchEnterToDone(false);
+        assertEquals("Enter", keyboard.returnEnterButton().getLabel());
+        keyboard.setEnterButtonEnabled(false);
+        touch(root, "Enter");
+        assertTrue(listener.sources.isEmpty());
+
+        keyboard.setKeyboardVisible(false);
+        for (Component c : root.getComponents()) {
+            assertFalse(c.isVisible(), c.getName());
+        }
+        keyboard.setKeyboardVisible(true);
+        for (Component c : root.getComponents()) {
+            assertTrue(c.isVisible(), c.getName());
+        }
+    }
+
+    /** A CursoredLabel on a v1 dialog, 300 wide: its field shows 20 characters. */
+    Dialog cursoredDialog(CursoredLabel[] holder) {
+        Dialog dialog = new Dialog(root);
+        holder[0] = new CursoredLabel(dialog, false);
+        holder[0].setSize(300, 13);
+        return dialog;
+    }
+
+    static void addChars(CursoredLabel label, char from, char to) {
+        for (char c = from; c <= to; c++) {
+            label.addChar(String.valueOf(c));
+        }
+    }
+
+    @Test
+    void cursoredLabelEditsAtTheCursorAndGreysButtonsAtTheEnds() {
+        CursoredLabel[] holder = new CursoredLabel[1];
+        Dialog dialog = cursoredDialog(holder);
+        CursoredLabel label = holder[0];
+        Button left = (Button) dialog.getComponent(0);
+        Button right = (Button) dialog.getComponent(1);
+        Button end = (Button) dialog.getComponent(2);
+        Button begin = (Button) dialog.getComponent(3);
+        Label shown = (Label) dialog.getComponent(4);
+        addChars(label, 'a', 'e');
+        assertEquals("abcde", shown.getText());
+        assertTrue(left.isEnabled() && begin.isEnabled());
+        assertFalse(right.isEnabled() || end.isEnabled());
+        left.touch();
+        left.touch();
+        label.addChar("X");
+        label.deleteChar();
+        label.deleteChar();
+        assertEquals("abde", label.getValue());
+        begin.touch();
+        assertFalse(left.isEnabled() || begin.isEnabled());
+        assertTrue(right.isEnabled() && end.isEnabled());
+        label.addChar("Z");
+        assertEquals("Zabde", shown.getText());
+        end.touch();
+        label.addChar("!");
+        assertEquals("Zabde!", label.getValue());
+    }
+
+    @Test
+    void cursoredLabelScrollsItsWindowOverALongValue() {
+        CursoredLabel[] holder = new CursoredLabel[1];
+        Dialog dialog = cursoredDialog(holder);
+        CursoredLabel label = holder[0];
+        Label shown = (Label) dialog.getComponent(4);
+        addChars(label, 'a', 'z');
+        assertEquals("hijklmnopqrstuvwxyz", shown.getText());
+        ((Button) dialog.getComponent(3)).touch();
+        assertTrue(shown.getText().startsWith("abc"));
+    }
+
+    @Test
+    void cursoredLabelEndWithAFullFieldKeepsTheCursorInside() {
+        CursoredLabel[] holder = new CursoredLabel[1];
+        Dialog dialog = cursoredDialog(holder);
+        CursoredLabel label = holder[0];
+        addChars(label, 'a', 't');
+        ((Button) dialog.getComponent(0)).touch();
+        ((Button) dialog.getComponent(2)).touch();
+        label.addChar("U");
+        label.addChar("V");
+        assertEquals("abcdefghijklmnopqrstUV", label.getValue());
+        label.setValue("abcdefghijklmnopqrst");
+        label.addChar("U");
+        label.addChar("V");
+        assertEquals("abcdefghijklmnopqrstUV", label.getValue());
+    }
+
+    /** The texts of a FullTextInput's rows: every visible label but its Standard label. */
+    static List<String> rows(FullTextInput input) {
+        List<String> rows = Panel.labels(input);
+        return rows.subList(1, rows.size());
+    }
+
+    @Test
+    void fullTextInputWrapsAtWordBreaksAndScrollsStandardValues() {
+        Panel listener = new Panel();
+        FullTextInput input = new FullTextInput(root, finder, listener, false);
+        input.setSize(200, 120);
+        input.setValue("the quick brown fox jumps over the lazy dog");
+        assertEquals(List.of("the quick brown", "fox jumps over ", "the lazy dog", ""), rows(input));
+        Button left = (Button) input.getComponent(5);
+        Button end = (Button) input.getComponent(7);
+        Button begin = (Button) input.getComponent(8);
+        assertFalse(end.isEnabled());
+        begin.touch();
+        input.addChar(">");
+        assertTrue(left.isEnabled());
+        assertEquals(">the quick", rows(input).get(0));
+        assertSame(begin, listener.sources.get(0));
+
+        input.setStandardValues(new String[] {"first", "second"});
+        ((Button) input.getComponent(1)).touch();
+        assertEquals("second", input.returnValue());
+        ((Button) input.getComponent(2)).touch();
+        assertEquals("first", input.returnValue());
+    }
+
+    @Test
+    void fullTextInputLaysItsTextOutAgainOnResizeAndClearsOnReset() {
+        FullTextInput input = new FullTextInput(root, finder, new Panel(), false);
+        input.setSize(400, 200);
+        input.setValue("hello world");
+        input.setBounds(0, 0, 130, 120);
+        assertEquals(List.of("hello", "world", "", ""), rows(input));
+        input.setSize(400, 200);
+        assertEquals("hello world", rows(input).get(0));
+        input.resetDialog();
+        assertEquals("", rows(input).get(0));
+        assertEquals("", input.returnValue());
+    }
+
+    @Test
+    void documentPropertiesEditsTheChosenFieldAndTellsTheListener() {
+        Panel listener = new Panel();
+        CustomKeyboard keyboard = new CustomKeyboard(root, finder, listener, false);
+        DocumentProperties properties = new DocumentProperties(root, finder, keyboard, listener, false);
+        properties.setBounds(10, 10, 400, 200);
+        Row type = new Row(2);
+        type.setValue(0, "7");
+        type.setValue(1, "Invoice");
+        properties.setInitialValues("", "", type);
+        assertTrue(Panel.labels(properties).contains("Invoice"));
+        assertFalse(keyboard.isEnterEnabled());
+        properties.addChar("s");
+        assertTrue(keyboard.isEnterEnabled());
+        touch(properties, "Notes");
+        assertEquals("", listener.last());
+        properties.addChar("n");
+        properties.addChar("o");
+        properties.deleteChar();
+        touch(properties, "Summary");
+        properties.deleteChar();
+        assertFalse(keyboard.isEnterEnabled());
+        assertEquals("n", properties.getNotes());
+        assertEquals("", properties.getSummary());
+        touch(properties, "Type");
+        assertEquals("TYPE_PRESSED", listener.last());
+        type.setValue(1, "Letter");
+        properties.setType(type);
+        assertTrue(Panel.labels(properties).contains("Letter"));
+    }
+
+    @Test
+    void passwordLabelAreaShowsAsterisksAndReturnsTheText() {
+        PasswordLabelArea password = new PasswordLabelArea(false);
+        password.setText("abc");
+        password.addText("d");
+        assertEquals(List.of("****"), Panel.drawnRows(password));
+        assertEquals("abcd", password.getText(0));
+        password.removeText(2);
+        assertEquals(List.of("**"), Panel.drawnRows(password));
+        assertEquals("ab", password.getText(0));
     }
 }
