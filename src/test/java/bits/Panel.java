@@ -35,6 +35,17 @@ public class Panel implements ActionListener {
         return null;
     }
 
+    /** Every component with this name, in the order they were added. */
+    public static List<Component> named(Container window, String name) {
+        List<Component> found = new ArrayList<Component>();
+        for (Component c : window.getComponents()) {
+            if (name.equals(c.getName())) {
+                found.add(c);
+            }
+        }
+        return found;
+    }
+
     public static Button button(Container window, String nameOrLabel) {
         return (Button) find(window, nameOrLabel);
     }

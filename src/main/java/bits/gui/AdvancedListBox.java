@@ -1584,9 +1584,9 @@ public class AdvancedListBox extends bitsComponent implements ActionListener {
       if (data.returnRowCount() > 0) {
         currentDisplayRangeLower = 0;
         if (data.returnRowCount() < linesAvailable + 1) {
-          currentDisplayRangeUpper = data.returnRowCount();
+          currentDisplayRangeUpper = data.returnRowCount() - 1;
         } else {
-          currentDisplayRangeUpper = currentDisplayRangeLower + linesAvailable;
+          currentDisplayRangeUpper = currentDisplayRangeLower + linesAvailable - 1;
         }
         currentDataRangeLower = 0;
         currentDataRangeUpper = data.returnRowCount() - 1;
@@ -1657,9 +1657,9 @@ public class AdvancedListBox extends bitsComponent implements ActionListener {
         if (data.returnRowCount() > 0) {
           currentDisplayRangeLower = 0;
           if (data.returnRowCount() < linesAvailable + 1) {
-            currentDisplayRangeUpper = data.returnRowCount();
+            currentDisplayRangeUpper = data.returnRowCount() - 1;
           } else {
-            currentDisplayRangeUpper = currentDisplayRangeLower + linesAvailable;
+            currentDisplayRangeUpper = currentDisplayRangeLower + linesAvailable - 1;
           }
           currentDataRangeLower = 0;
           currentDataRangeUpper = data.returnRowCount() - 1;
@@ -1747,9 +1747,9 @@ public class AdvancedListBox extends bitsComponent implements ActionListener {
   public void resetScroll() {
     currentDisplayRangeLower = currentDataRangeLower;
     if (data.returnRowCount() < linesAvailable + 1) {
-      currentDisplayRangeUpper = data.returnRowCount();
+      currentDisplayRangeUpper = data.returnRowCount() - 1;
     } else {
-      currentDisplayRangeUpper = currentDisplayRangeLower + linesAvailable;
+      currentDisplayRangeUpper = currentDisplayRangeLower + linesAvailable - 1;
     }
   }
 

@@ -327,6 +327,7 @@ public class EmailAddressSelector extends Dialog implements ActionListener
 		this.added.setDataSources(newTable, 0, 0, 0);
 
 		this.values.clearContent(true);
+		this.values.clearSelectionValues();
 		this.values.setFilterLocal(false);
 		this.customValues.clear();
 		this.searchVal.setText("");

@@ -815,9 +815,7 @@ public class FolderBrowser extends Dialog implements ActionListener {
 			FolderBrowserStorageState state = (FolderBrowserStorageState) selectedFolders
 					.get(selectedFolders.size() - 1);
 
-			return state.getDataRow()
-					.returnValue(contentTypeColumn)
-					.toString();
+			return state.getElementType();
 		}
 	}
 
@@ -1037,7 +1035,8 @@ public class FolderBrowser extends Dialog implements ActionListener {
 			FolderBrowserStorageState state = new FolderBrowserStorageState();
 
 			state.setDataRow(data.returnRow(index));
-			state.setElementType(data.returnRow(index)
+			// Without a content type column every element is a folder, type "0".
+			state.setElementType(contentTypeColumn == -1 ? "0" : data.returnRow(index)
 					.returnValue(contentTypeColumn)
 					.toString());
 

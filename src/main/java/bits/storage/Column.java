@@ -133,12 +133,11 @@ public class Column {
     }
     
     /**
-     * Returns the first row equal to value, or -1. A null stored value throws NullPointerException
-     * when it is reached.
+     * Returns the first row equal to value, or -1. A null stored value never matches.
      */
     public int findRow(Object value) {
         for(int e = 0; e < values.size(); e++) {
-            if(values.get(e).equals(value)) {
+            if(values.get(e) != null && values.get(e).equals(value)) {
                 return e;
             }
         }

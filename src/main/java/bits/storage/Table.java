@@ -425,10 +425,10 @@ public class Table
             }
             return true;
         }
-        // A shorter filter can match rows an earlier, longer filter already removed, so the
-        // visible columns are rebuilt from storedOriginals. For example, going from "abc" to "ab"
-        // brings back "abx".
-        if (this.filterValue.length() > filter.length())
+        // Any other filter can match rows the earlier filter already removed, so the visible
+        // columns are rebuilt from storedOriginals. For example, going from "abc" to "ab" brings
+        // back "abx", and going from "a" to "b" brings back "banana".
+        if (!filter.startsWith(this.filterValue) || !columnIndexes.equals(this.filteredColumns))
         {
             this.columns = new ArrayList();
             for (int i=0; i < this.storedOriginals.size(); i++)
@@ -525,6 +525,8 @@ public class Table
                 this.columns.add(col.Clone());
             }
             this.storedOriginals = null;
+            this.filterValue = null;
+            this.filteredColumns = null;
             this.isFiltered = false;
         }    
         return;
