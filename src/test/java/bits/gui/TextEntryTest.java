@@ -6,6 +6,7 @@ import static bits.Panel.touch;
 import static org.junit.jupiter.api.Assertions.*;
 
 import bits.Panel;
+import bits.gui.event.ListEvent;
 import bits.storage.Row;
 import bits.utilities.LocaleStringFinder;
 
@@ -357,5 +358,69 @@ class TextEntryTest {
         password.removeText(2);
         assertEquals(List.of("**"), Panel.drawnRows(password));
         assertEquals("ab", password.getText(0));
+    }
+
+    @Test
+    void multiTextInputAddsSortedValuesRefusesDuplicatesAndRemoves() {
+        Panel listener = new Panel();
+        CustomKeyboard keyboard = new CustomKeyboard(root, finder, new Panel(), false);
+        keyboard.setEnterButtonEnabled(false);
+        MultiTextInput input = new MultiTextInput(root, keyboard, finder, listener, false);
+        input.setSize(500, 200);
+        input.resetList();
+        input.setPrompt("Tag");
+        assertTrue(Panel.labels(input).contains("Please enter Tag"));
+        Button add = (Button) input.getComponent(11);
+        Button remove = (Button) input.getComponent(12);
+        assertFalse(add.isEnabled());
+        for (String value : new String[] {"be", "ax"}) {
+            for (char c : value.toCharArray()) {
+                input.addCharacter(String.valueOf(c));
+            }
+            add.touch();
+        }
+        assertEquals(List.of("ax", "be", ""), ListTest.lines(input).subList(0, 3));
+        assertTrue(keyboard.isEnterEnabled());
+        assertFalse(add.isEnabled());
+        input.addCharacter("a");
+        input.addCharacter("x");
+        add.touch();
+        assertTrue(Panel.labels(input).contains("This value has already been added"));
+
+        ListTest.line(input, 1).touch();
+        assertTrue(remove.isEnabled());
+        remove.touch();
+        assertEquals(List.of("ax", ""), ListTest.lines(input).subList(0, 2));
+        assertTrue(keyboard.isEnterEnabled());
+        ListTest.line(input, 0).touch();
+        remove.touch();
+        assertFalse(keyboard.isEnterEnabled());
+
+        input.setSkipVisible(true);
+        touch(input, "SKIP");
+        assertEquals(14, ((ListEvent) listener.last()).getType());
+    }
+
+    @Test
+    void multiTextInputKeepsItsLimitsAndDefaultValue() {
+        CustomKeyboard keyboard = new CustomKeyboard(root, finder, new Panel(), false);
+        MultiTextInput input = new MultiTextInput(root, keyboard, finder, new Panel(), false);
+        input.setSize(500, 200);
+        input.resetList();
+        input.setMaxLength(2);
+        input.setMaxNoValues(2);
+        input.setDefaultValue("d");
+        Button add = (Button) input.getComponent(11);
+        input.addCharacter("a");
+        input.addCharacter("b");
+        input.addCharacter("c");
+        assertTrue(Panel.labels(input).contains("Maximum length reached"));
+        add.touch();
+        assertTrue(add.isEnabled());
+        add.touch();
+        assertFalse(add.isEnabled());
+        assertEquals(List.of("ab", "d", ""), ListTest.lines(input).subList(0, 3));
+        input.addCharacter("e");
+        assertTrue(Panel.labels(input).contains("Maximum number of values reached"));
     }
 }
