@@ -925,21 +925,24 @@ public class ButtonSelection extends Dialog implements ActionListener {
 	 */
 	private void setupScrollButtons() {
 
-		// If buttons is over 6, we have a minimum number of
-		// 2
-		if (buttons.size() <= 6) {
+		// Style 0 shows six buttons a page and style 1 four; over that we have a
+		// minimum number of 2 pages
+		int perPage = 6;
+		if (style == 1)
+			perPage = 4;
+		if (buttons.size() <= perPage) {
 			// Disabled scroll buttons
 			downButton.setEnabled(false);
 			downButton.setAttributeType(AttributeType.GRAY);
 			upButton.setEnabled(false);
 			upButton.setAttributeType(AttributeType.GRAY);
-			// Six buttons or fewer fit on one page, so both scroll buttons are greyed.
+			// The buttons fit on one page, so both scroll buttons are greyed.
 			numberOfButtonPages = 1;
 		} else {
 
 			// Work out number of pages
-			numberOfButtonPages = buttons.size() / 6;
-			if ((buttons.size() % 6) != 0)
+			numberOfButtonPages = buttons.size() / perPage;
+			if ((buttons.size() % perPage) != 0)
 				numberOfButtonPages++;
 
 			// Make sure correct buttons are greyed
@@ -987,14 +990,16 @@ public class ButtonSelection extends Dialog implements ActionListener {
 		// Delete buttons and associated arraylists
 		super.removeAll();
 
-		// Only these controls are re-added after removeAll. The back button, retry button and
-		// error label stay off the dialog after a clear.
+		// Every control is re-added after removeAll; only the menu buttons are cleared.
 		super.add(promptLabel);
 		super.add(cancelButton);
+		super.add(backButton);
 		super.add(setupButton);
+		super.add(retryButton);
 		super.add(upButton);
 		super.add(downButton);
 		super.add(buttonPages);
+		super.add(loadErrorMessage);
 
 		numberOfButtonPages = 0;
 		currentButtonPage = 0;
@@ -1274,9 +1279,9 @@ public class ButtonSelection extends Dialog implements ActionListener {
 			}
 		}
 
-		// If buttons are less than 6 in style 1, don't show buttons for
+		// If the buttons fit on one page in style 1, don't show buttons for
 		// scrolling
-		if (buttons.size() < 6 && style == 1) {
+		if (buttons.size() <= 4 && style == 1) {
 
 			upButton.setVisible(false);
 			downButton.setVisible(false);

@@ -323,13 +323,8 @@ public class PopUpBox extends Dialog {
 		int offset = 0;
 		// but only offset them if there are fewer split lines than available
 		if (lines.size() > stringLines.size()) {
-			// With ok visible the text starts at the middle row whatever its length; e.g. 4 rows
-			// and 1 text line use row 2.
-			if (okButton.isVisible()) {
-				offset = (lines.size() / 2);
-			} else {
-				offset = (lines.size() - stringLines.size()) / 2;
-			}
+			// The text is centred in the rows; e.g. 4 rows and 1 text line use row 1.
+			offset = (lines.size() - stringLines.size()) / 2;
 		}
 
 		// Text rows beyond the available labels are not shown.

@@ -93,6 +93,7 @@ public class SmartCardDialog extends Dialog
 		setupButton.setSize( manualLoginButton.getWidth(), manualLoginButton.getHeight() );
 		setupButton.setWink( true );
 		setupButton.setName("SETUP");
+		setupButton.addActionListener( listen );
 		setupButton.setVisible( false );
 		super.add( setupButton );
 		
@@ -196,8 +197,8 @@ public class SmartCardDialog extends Dialog
 		}
 		else if( !visible && resetPinButtonVisible )
 		{
-			manualLoginButton.setLocation(  ((this.getWidth()/2)-(manualLoginButton.getWidth()/2)), manualLoginButton.getY()  );
-			reloadButton.setLocation(  (this.getHeight()/2)+10+(reloadButton.getWidth()), manualLoginButton.getY() );
+			manualLoginButton.setLocation(  ((this.getWidth()/2)-(manualLoginButton.getWidth()+10)), manualLoginButton.getY()  );
+			reloadButton.setLocation( manualLoginButton.getRight()+20, manualLoginButton.getY() );
 			resetPinButton.setVisible( false );
 		}
 		
@@ -246,8 +247,8 @@ public class SmartCardDialog extends Dialog
 		
 		*/
 		
-		manualLoginButton.setLocation( (this.getWidth()/2)-(manualLoginButton.getWidth()/2), this.getHeight()-(manualLoginButton.getHeight() + 10)  );
-		reloadButton.setLocation(  (this.getHeight()/2)+10+(reloadButton.getWidth()), manualLoginButton.getY() );
+		manualLoginButton.setLocation( (this.getWidth()/2)-(manualLoginButton.getWidth()+10), this.getHeight()-(manualLoginButton.getHeight() + 10)  );
+		reloadButton.setLocation( manualLoginButton.getRight()+20, manualLoginButton.getY() );
 		
 		//remove any preexisting labels
 		for( int index= ((super.getComponents().length-1)); index > -1; index-- )

@@ -159,7 +159,7 @@ public class LabelDrawer {
                     if (lineIter.indexOf("\n") != -1) { // check if there are line feeds
                         lineIter = lineIter.substring(0, lineIter.indexOf("\n")); //truncate before the first line feed char
                         stringLines.add(lineIter);
-                        e = e + lineIter.length();
+                        e = e + lineIter.length() + 1; // +1 is for jumping the \n (feed line) character
                     } else {
                         stringLines.add(stringToDisplay.substring(e, strSize));
                         // Moving e past strSize ends the loop.
