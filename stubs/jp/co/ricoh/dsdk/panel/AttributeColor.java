@@ -19,8 +19,4 @@ public class AttributeColor {
     public void setColor(Attribute attribute, Color color) {
         colors.put(attribute, color);
     }
-
-    public Color getColor(Attribute attribute) {
-        return colors.get(attribute);
-    }
 }

@@ -12,10 +12,6 @@ public class AttributeIcon {
         icons.put(type, icon);
     }
 
-    public ImageIcon getIcon(AttributeType type) {
-        return icons.get(type);
-    }
-
     public void clear() {
         icons.clear();
     }

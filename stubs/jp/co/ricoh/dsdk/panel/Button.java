@@ -49,10 +49,6 @@ public class Button extends Component {
         this.label = label;
     }
 
-    public void setLabel(Text label) {
-        this.label = label.resolve();
-    }
-
     public ImageIcon getIcon() {
         return icon;
     }
@@ -75,10 +71,6 @@ public class Button extends Component {
 
     public void setShape(Shape shape) {
         this.shape = shape;
-    }
-
-    public boolean isWink() {
-        return wink;
     }
 
     public void setWink(boolean wink) {

@@ -71,10 +71,6 @@ public class Component {
         this.name = name;
     }
 
-    public Font getFont() {
-        return font;
-    }
-
     public void setFont(Font font) {
         this.font = font;
     }
@@ -87,16 +83,8 @@ public class Component {
         this.attributeType = attributeType;
     }
 
-    public AttributeColor getAttributeColor() {
-        return attributeColor;
-    }
-
     public void setAttributeColor(AttributeColor attributeColor) {
         this.attributeColor = attributeColor;
-    }
-
-    public HorizontalAlignment getHorizontalAlignment() {
-        return horizontalAlignment;
     }
 
     public void setHorizontalAlignment(HorizontalAlignment horizontalAlignment) {

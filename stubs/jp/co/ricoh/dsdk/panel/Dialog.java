@@ -13,10 +13,6 @@ public class Dialog extends Window {
         return owner;
     }
 
-    public boolean isModal() {
-        return modal;
-    }
-
     public void setModal(boolean modal) {
         this.modal = modal;
     }

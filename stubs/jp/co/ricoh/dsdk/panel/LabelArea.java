@@ -19,10 +19,6 @@ public class LabelArea extends AbstractLabel {
         public Box(Decoration decoration) {
             this.decoration = decoration;
         }
-
-        public Decoration getDecoration() {
-            return decoration;
-        }
     }
 
     private final List<String> rows = new ArrayList<String>();
@@ -42,10 +38,6 @@ public class LabelArea extends AbstractLabel {
 
     public int getRows() {
         return rows.size();
-    }
-
-    public Box getBox() {
-        return box;
     }
 
     public void setBox(Box box) {

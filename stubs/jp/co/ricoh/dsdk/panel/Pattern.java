@@ -17,12 +17,4 @@ public class Pattern extends Component {
         setBounds(x, y, width, height);
         this.type = type;
     }
-
-    public Type getType() {
-        return type;
-    }
-
-    public void setType(Type type) {
-        this.type = type;
-    }
 }

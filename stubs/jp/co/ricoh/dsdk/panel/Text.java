@@ -12,10 +12,6 @@ public class Text {
         this.key = key;
     }
 
-    public String getKey() {
-        return key;
-    }
-
     /** The string the key resolves to, or the key itself when the table lacks it. */
     public String resolve() {
         try {

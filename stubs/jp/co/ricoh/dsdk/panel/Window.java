@@ -24,10 +24,6 @@ public class Window extends Container {
         keyListeners.add(listener);
     }
 
-    public Appearance getAppearance() {
-        return appearance;
-    }
-
     public void setAppearance(Appearance appearance) {
         this.appearance = appearance;
     }
