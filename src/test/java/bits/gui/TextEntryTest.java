@@ -200,12 +200,18 @@ class TextEntryTest {
         }
     }
 
+    /** The dialog that holds a CursoredLabel's buttons (0 left, 1 right, 2 end, 3 begin) and field (4). */
+    final Dialog cursoredDialog = new Dialog(root);
+
     /** A CursoredLabel on a v1 dialog, 300 wide: its field shows 20 characters. */
-    Dialog cursoredDialog(CursoredLabel[] holder) {
-        Dialog dialog = new Dialog(root);
-        holder[0] = new CursoredLabel(dialog, false);
-        holder[0].setSize(300, 13);
-        return dialog;
+    CursoredLabel cursoredLabel() {
+        CursoredLabel label = new CursoredLabel(cursoredDialog, false);
+        label.setSize(300, 13);
+        return label;
+    }
+
+    Button cursorButton(int index) {
+        return (Button) cursoredDialog.getComponent(index);
     }
 
     static void addChars(CursoredLabel label, char from, char to) {
@@ -216,14 +222,12 @@ class TextEntryTest {
 
     @Test
     void cursoredLabelEditsAtTheCursorAndGreysButtonsAtTheEnds() {
-        CursoredLabel[] holder = new CursoredLabel[1];
-        Dialog dialog = cursoredDialog(holder);
-        CursoredLabel label = holder[0];
-        Button left = (Button) dialog.getComponent(0);
-        Button right = (Button) dialog.getComponent(1);
-        Button end = (Button) dialog.getComponent(2);
-        Button begin = (Button) dialog.getComponent(3);
-        Label shown = (Label) dialog.getComponent(4);
+        CursoredLabel label = cursoredLabel();
+        Button left = cursorButton(0);
+        Button right = cursorButton(1);
+        Button end = cursorButton(2);
+        Button begin = cursorButton(3);
+        Label shown = (Label) cursoredDialog.getComponent(4);
         addChars(label, 'a', 'e');
         assertEquals("abcde", shown.getText());
         assertTrue(left.isEnabled() && begin.isEnabled());
@@ -246,24 +250,20 @@ class TextEntryTest {
 
     @Test
     void cursoredLabelScrollsItsWindowOverALongValue() {
-        CursoredLabel[] holder = new CursoredLabel[1];
-        Dialog dialog = cursoredDialog(holder);
-        CursoredLabel label = holder[0];
-        Label shown = (Label) dialog.getComponent(4);
+        CursoredLabel label = cursoredLabel();
+        Label shown = (Label) cursoredDialog.getComponent(4);
         addChars(label, 'a', 'z');
         assertEquals("hijklmnopqrstuvwxyz", shown.getText());
-        ((Button) dialog.getComponent(3)).touch();
+        cursorButton(3).touch();
         assertTrue(shown.getText().startsWith("abc"));
     }
 
     @Test
     void cursoredLabelEndWithAFullFieldKeepsTheCursorInside() {
-        CursoredLabel[] holder = new CursoredLabel[1];
-        Dialog dialog = cursoredDialog(holder);
-        CursoredLabel label = holder[0];
+        CursoredLabel label = cursoredLabel();
         addChars(label, 'a', 't');
-        ((Button) dialog.getComponent(0)).touch();
-        ((Button) dialog.getComponent(2)).touch();
+        cursorButton(0).touch();
+        cursorButton(2).touch();
         label.addChar("U");
         label.addChar("V");
         assertEquals("abcdefghijklmnopqrstUV", label.getValue());
