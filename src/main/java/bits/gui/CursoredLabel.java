@@ -481,7 +481,7 @@ public class CursoredLabel implements ActionListener {
 	 */
 	public void addChar(final String input) {
 		// check for inserting in the middle rather than at the very end
-		if (((this.cursorIndex + this.startIndex) != this.content.length()) && ((this.cursorIndex + 1) != this.charsAvailable)) {
+		if ((this.cursorIndex + this.startIndex) != this.content.length()) {
 			// set the content
 			this.content = new StringBuffer().append(this.content.substring(0, this.cursorIndex + this.startIndex)).append(input).append(
 					this.content.substring(this.cursorIndex + this.startIndex)).toString();
@@ -588,13 +588,14 @@ public class CursoredLabel implements ActionListener {
 				// check to see if the cursor is at the left edge of a scrolled view
 				if ((this.cursorIndex == 0) && (this.startIndex != 0)) {
 					this.startIndex--;
+					this.endIndex--;
 				} else {
 					// remember the start index before backing it up
 					final int previousStartIndex = this.startIndex;
 
 					// determine if we back up the end
 					if ((this.content.length() < this.charsAvailable)
-							|| ((this.endIndex < this.content.length()) && (this.startIndex != 0))) {
+							|| ((this.endIndex <= this.content.length()) && (this.startIndex != 0))) {
 						this.endIndex--;
 					}
 
@@ -603,21 +604,14 @@ public class CursoredLabel implements ActionListener {
 						this.startIndex--;
 					}
 
-					// determine if we back up the cursor
-					if ((this.content.length() < (this.charsAvailable - 1))
-							|| ((this.startIndex + this.cursorIndex) < this.charsAvailable) && (this.startIndex == 0)) {
+					// back up the cursor unless the start was backed up
+					if (this.startIndex == previousStartIndex) {
 						this.cursorIndex--;
 					}
 
 					// check to reset the end index
 					if (this.endIndex > this.content.length()) {
 						this.endIndex = this.content.length();
-					}
-
-					// check to reset the starting point
-					if ((previousStartIndex == 1) && (this.content.length() > this.charsAvailable)
-							&& ((this.endIndex + 1) == this.charsAvailable)) {
-						this.cursorIndex++;
 					}
 
 				}
@@ -669,6 +663,12 @@ public class CursoredLabel implements ActionListener {
 					this.startIndex++;
 				} else {
 					this.cursorIndex++;
+				}
+			} else if ((this.cursorIndex + this.startIndex) < this.content.length()) {
+				// the last cell: scroll the window on by one
+				this.startIndex++;
+				if (this.endIndex < this.content.length()) {
+					this.endIndex++;
 				}
 			}
 		} else if (button.equals(this.leftButton)) {

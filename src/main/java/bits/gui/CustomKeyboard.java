@@ -693,6 +693,8 @@ public class CustomKeyboard extends bitsComponent implements ActionListener
 			// symbol are hidden for as long as symbols mode lasts.
 			if (symbolsInput && (temp.hasAltSymbol()))
 			{
+				temp.setVisible(true);
+
 				// "CR" is a marker and is never shown as a label. The M key gets a carriage-return
 				// image instead, and its enabled state follows carrageReturnEnabled rather than
 				// disabledKeys.

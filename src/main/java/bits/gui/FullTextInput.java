@@ -448,14 +448,14 @@ public class FullTextInput extends Dialog implements ActionListener {
 	
 	/**
 	 * Redraws the cursor as a 2-pixel bar under the current character cell. Example: column 3 with
-	 * charWidth 7 gives x = 7 + 21 = 28. The row pitch used for y differs by version.
+	 * charWidth 7 gives x = 7 + 21 = 28.
 	 */
 	private void setupContent() {
 		int curXCoord = 0;
 		int curYCoord = 0;
 		curXCoord = 7 + (int)(cursorDisplayIndex * charWidth);
 		if(!version2) {
-			curYCoord = fontSize + ((fontSize + 5) * (cursorDisplayLine - lineOffset));
+			curYCoord = fontSize + ((fontSize + 3) * (cursorDisplayLine - lineOffset));
 		} else {
 			curYCoord = fontSize + 4 + ((fontSize + 3) * (cursorDisplayLine - lineOffset));
 		}
@@ -590,15 +590,16 @@ public class FullTextInput extends Dialog implements ActionListener {
 					if(line.indexOf("\n") != -1) {
 						line = line.substring(0, line.indexOf("\n"));
 						stringLines.add(line);
-						if(pos + line.length() > textCursorIndex) {
+						if(pos + line.length() + 1 > textCursorIndex) {
 							if(!foundDisplayLine) {
 								cursorDisplayIndex = textCursorIndex - pos;
 							}
 						}
 						pos += (line.length() + 1);
-						if(pos > textCursorIndex) {
+						if(pos >= textCursorIndex) {
 							if(!foundDisplayLine) {
-								cursorDisplayLine = stringLines.size();
+								if(pos == textCursorIndex) cursorDisplayLine = stringLines.size();
+								else cursorDisplayLine = stringLines.size() - 1;
 								foundDisplayLine = true;
 							}
 						}
@@ -692,6 +693,7 @@ public class FullTextInput extends Dialog implements ActionListener {
 		// past the row width.
 		if(stringLines.size() == 1 && cursorDisplayLine == 0) {
 			cursorDisplayLine = 0;
+			lineOffset = 0;
 			if(textCursorIndex > charsAvailable) {
 				cursorDisplayIndex = charsAvailable;
 			} else {

@@ -134,6 +134,13 @@ class TextEntryTest {
         assertNull(m.getIcon());
         assertTrue(button(root, "B_KEY").isVisible());
         assertTrue(button(root, "Caps_Key").isEnabled());
+
+        touch(root, "Symbols_Key");
+        keyboard.setKeyboardVisible(false);
+        keyboard.setKeyboardVisible(true);
+        assertTrue(button(root, "A_KEY").isVisible());
+        assertEquals("@", button(root, "A_KEY").getLabel());
+        assertFalse(button(root, "B_KEY").isVisible());
     }
 
     @Test
@@ -273,6 +280,49 @@ class TextEntryTest {
         assertEquals("abcdefghijklmnopqrstUV", label.getValue());
     }
 
+    @Test
+    void cursoredLabelEditsInTheLastCellsOfAFullField() {
+        CursoredLabel label = cursoredLabel();
+        addChars(label, 'a', 't');
+        cursorButton(3).touch();
+        for (int i = 0; i < 19; i++) {
+            cursorButton(1).touch();
+        }
+        label.addChar("X");
+        assertEquals("abcdefghijklmnopqrsXt", label.getValue());
+        cursorButton(1).touch();
+        assertFalse(cursorButton(1).isEnabled() || cursorButton(2).isEnabled());
+        label.addChar("Y");
+        assertEquals("abcdefghijklmnopqrsXtY", label.getValue());
+
+        label.setValue("abcdefghijklmnopqrst");
+        cursorButton(0).touch();
+        label.deleteChar();
+        label.addChar("X");
+        assertEquals("abcdefghijklmnopqrXt", label.getValue());
+
+        label.setValue("abcdefghijklmnopqrstu");
+        for (int i = 0; i < 19; i++) {
+            cursorButton(0).touch();
+        }
+        label.deleteChar();
+        find(cursoredDialog, "cdefghijklmnopqrstu");
+        label.addChar("B");
+        assertEquals("aBcdefghijklmnopqrstu", label.getValue());
+
+        // deletes inside a scrolled window keep it no wider than the field
+        label.setValue("abcdefghijklmnopqrstuvwxyz");
+        cursorButton(0).touch();
+        cursorButton(0).touch();
+        label.addChar("A");
+        cursorButton(0).touch();
+        label.deleteChar();
+        label.addChar("B");
+        label.deleteChar();
+        assertEquals("abcdefghijklmnopqrstuvwAyz", label.getValue());
+        assertEquals(19, Panel.text(cursoredDialog.getComponent(4)).length());
+    }
+
     /** The texts of a FullTextInput's rows: every visible label but its Standard label. */
     static List<String> rows(FullTextInput input) {
         List<String> rows = Panel.labels(input);
@@ -315,6 +365,29 @@ class TextEntryTest {
         input.resetDialog();
         assertEquals("", rows(input).get(0));
         assertEquals("", input.returnValue());
+    }
+
+    @Test
+    void fullTextInputPlacesTheCursorOnItsRowAfterScrollingAndLineFeeds() {
+        FullTextInput input = new FullTextInput(root, finder, new Panel(), false);
+        input.setSize(400, 200);
+        input.setValue("1\n2\n3\n4\n5\n6\n7\n8\n9\n10\n11\n12\n13\n14\n15\n16");
+        assertEquals("16", rows(input).get(8));
+        input.setValue("Routine");
+        assertEquals("Routine", rows(input).get(0));
+
+        input.setValue("Hello\n" + "x".repeat(40));
+        ((Button) input.getComponent(8)).touch();
+        Component cursor = input.getComponent(input.getComponentCount() - 1);
+        assertEquals(List.of(7, 15), List.of(cursor.getX(), cursor.getY()));
+        for (int i = 0; i < 5; i++) {
+            ((Button) input.getComponent(6)).touch();
+        }
+        cursor = input.getComponent(input.getComponentCount() - 1);
+        assertEquals(List.of(42, 15), List.of(cursor.getX(), cursor.getY()));
+        ((Button) input.getComponent(6)).touch();
+        cursor = input.getComponent(input.getComponentCount() - 1);
+        assertEquals(List.of(7, 33), List.of(cursor.getX(), cursor.getY()));
     }
 
     @Test
