@@ -566,7 +566,7 @@ public class AdvancedListBox extends bitsComponent implements ActionListener {
     }
     matchedRecordsCount = matchedRecordsCountInput;
     // The held data range only ever widens. A later block extends whichever end it lies beyond.
-    if (rangeLower < currentDataRangeLower || currentDataRangeLower == -1) {
+    if (rangeLower != -1 && (rangeLower < currentDataRangeLower || currentDataRangeLower == -1)) {
       currentDataRangeLower = rangeLower;
     }
     if (rangeUpper > currentDataRangeUpper || currentDataRangeUpper == -1) {
@@ -1135,9 +1135,9 @@ public class AdvancedListBox extends bitsComponent implements ActionListener {
       // return "" from getIndexValue, and those lines are unhighlighted unless "" is itself a
       // selected key.
       int index = Integer.parseInt(name.substring("ListBoxLine".length()));
-      String indexValue = getIndexValue((index + currentDisplayRangeLower) - currentDataRangeLower);
-      //if not selected
-      if (!selectedValues.containsKey(indexValue)) {
+      //if not selected, or a status message shows in place of the rows
+      if (matchedRecordsCount < 0
+              || !selectedValues.containsKey(getIndexValue((index + currentDisplayRangeLower) - currentDataRangeLower))) {
         temp.setAttributeType(AttributeType.NONE);
       } else {
         temp.setAttributeType(AttributeType.INVERSE);
@@ -1317,7 +1317,7 @@ public class AdvancedListBox extends bitsComponent implements ActionListener {
             if (currentDataRangeUpper + rangeSize >= matchedRecordsCount) {
               event.setRangeUpper(matchedRecordsCount - 1);
             } else {
-              event.setRangeUpper(currentDataRangeUpper + (rangeSize - 1));
+              event.setRangeUpper(currentDataRangeUpper + rangeSize);
             }
             lastDataEvent = ListEvent.clone(event);
             retreivingData = true;
@@ -1390,9 +1390,9 @@ public class AdvancedListBox extends bitsComponent implements ActionListener {
         // 8, which is record 28.
         int rowIndex = (index + currentDisplayRangeLower) - currentDataRangeLower;
         //ignore clicks on blank rows
-        if (currentDisplayRangeLower != -1) {
+        if (currentDisplayRangeLower != -1 && matchedRecordsCount >= 0) {
           // A press on a line below the last displayed record, or on any line while the display
-          // range is -1, is ignored.
+          // range is -1 or a status message shows, is ignored.
           if ((index + currentDisplayRangeLower) <= currentDisplayRangeUpper) {
             String indexValue = getIndexValue(rowIndex);
             // In multi-select mode, pressing a selected row removes it and reports it in a type 10

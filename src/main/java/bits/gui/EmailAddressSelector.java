@@ -569,9 +569,11 @@ public class EmailAddressSelector extends Dialog implements ActionListener
 				    	}
 			    	else /* value already exists in list box */
 			    		{
-				        // An existing value is only scrolled to, so no duplicate is added.
+				        // An existing value is only scrolled to, so no duplicate is added; the cleared
+				        // search reloads the values list as after a custom add.
 				        this.added.scrollToValue(this.searchVal.getValue());
 					    this.clearSearch(); // Clear search value
+					    this.values.performListEvent(new ListEvent((short)6));
 			    		}
 			    	}
 

@@ -371,8 +371,8 @@ public class FileFolderSelector extends Dialog
    * @return String
    */
   public String returnSelectedId() {
-    // Null when no data has been loaded.
-    if (values.returnCurrentData() == null) {
+    // Null when no data has been loaded or nothing is selected.
+    if (values.returnCurrentData() == null || values.returnFirstSelectedValue() == null) {
       return null;
     }
     else {
@@ -387,7 +387,7 @@ public class FileFolderSelector extends Dialog
    * @return Row
    */
   public Row returnSelectedRow() {
-    if (values.returnCurrentData() == null) {
+    if (values.returnCurrentData() == null || values.returnFirstSelectedValue() == null) {
       return null;
     }
     else {

@@ -491,7 +491,7 @@ public class Table
 
             //check if individual fields differ
             for (int j=0; equal && j < values.length; j++)
-                if (!values[j].equals(inputRowValues[j]))
+                if (values[j] == null ? inputRowValues[j] != null : !values[j].equals(inputRowValues[j]))
                     equal = false;
 
             if (equal)

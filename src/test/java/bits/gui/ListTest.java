@@ -149,9 +149,9 @@ class ListTest {
         down.touch();
         assertEquals(0, lastEvent().getType());
         assertEquals(10, lastEvent().getRangeLower());
-        assertEquals(18, lastEvent().getRangeUpper());
+        assertEquals(19, lastEvent().getRangeUpper());
         assertEquals("Loading, please wait", lines(root).get(0));
-        box.setDataSources(names(10, 18), 10, 18, 30);
+        box.setDataSources(names(10, 19), 10, 19, 30);
         box.refreshDisplay();
         assertEquals("rec04", lines(root).get(0));
         assertEquals("rec10", lines(root).get(6));
@@ -273,6 +273,43 @@ class ListTest {
     }
 
     @Test
+    void statusAfterAScrollRequestShowsNoRowAndRetryContinuesTheRows() {
+        AdvancedListBox box = listBox(false);
+        box.setRangeCount((short) 12);
+        box.setDataSources(names(24, 35), 24, 35, 45);
+        box.refreshDisplay();
+        line(root, 0).touch();
+        touch(root, "Up_Arrow_Key");
+        assertEquals(List.of(12, 23), List.of(lastEvent().getRangeLower(), lastEvent().getRangeUpper()));
+        box.setMatchedRecordsCount(-1);
+        box.refreshDisplay();
+        assertEquals("Data retrieval error", lines(root).get(0));
+        for (int i = 0; i < 7; i++) {
+            assertEquals(AttributeType.NONE, line(root, i).getAttributeType());
+        }
+        int before = types().size();
+        line(root, 1).touch();
+        assertEquals(before, types().size());
+        touch(root, "RETRY");
+        assertEquals(List.of(1, 12, 23), List.of((int) lastEvent().getType(), lastEvent().getRangeLower(), lastEvent().getRangeUpper()));
+
+        Frame other = new Frame();
+        AdvancedListBox next = new AdvancedListBox(other, finder, app, false);
+        next.setBounds(0, 0, 300, 100);
+        next.setRangeCount((short) 12);
+        next.setDataSources(names(0, 11), 0, 11, 45);
+        next.scrollToRow(11, false);
+        next.refreshDisplay();
+        touch(other, "Down_Arrow_Key");
+        assertEquals(List.of(0, 12, 23), List.of((int) lastEvent().getType(), lastEvent().getRangeLower(), lastEvent().getRangeUpper()));
+        next.setDataSources(null, -1, -1, -1);
+        next.refreshDisplay();
+        next.setDataSources(names(12, 23), 12, 23, 45);
+        next.refreshDisplay();
+        assertEquals(List.of("rec06", "rec12"), List.of(lines(other).get(0), lines(other).get(6)));
+    }
+
+    @Test
     void removeSelectedItemsDropsTheRowsAndSelectsTheNext() {
         AdvancedListBox box = listBox(false);
         box.setDataSources(names("a", "b", "c"), 0, 2, 3);
@@ -351,6 +388,15 @@ class ListTest {
         assertArrayEquals(new String[] {"z@q"}, selector.returnSelectedAddresses());
         assertEquals(6, lastEvent().getType());
         assertEquals("", selector.returnSearchString());
+
+        app.sources.clear();
+        selector.setDataSources(addresses(), -1, -1, 0);
+        for (char c : "z@q".toCharArray()) {
+            selector.addSearchChar(String.valueOf(c));
+        }
+        moveRight.touch();
+        assertArrayEquals(new String[] {"z@q"}, selector.returnSelectedAddresses());
+        assertEquals(6, lastEvent().getType());
     }
 
     @Test
@@ -446,6 +492,8 @@ class ListTest {
         selector.setListSelectedValues(new java.util.TreeMap());
         selector.checkValue();
         assertFalse(keyboard.isEnterEnabled());
+        assertNull(selector.returnSelectedId());
+        assertNull(selector.returnSelectedRow());
         selector.setAllowRootSelect(true);
         selector.checkValue();
         assertTrue(keyboard.isEnterEnabled());

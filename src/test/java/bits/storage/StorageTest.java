@@ -57,6 +57,11 @@ class StorageTest {
         assertEquals(2, table.findRow("kiwi"));
         assertEquals(1, table.findRow("id-none"));
         assertEquals(-1, table.returnColumn(0).findRow("fig"));
+
+        Row none = new Row(2);
+        none.setValue(1, "id-none");
+        assertArrayEquals(new int[] {1}, table.removeRow(none));
+        assertEquals(List.of("apple", "kiwi"), names(table));
     }
 
     @Test
