@@ -122,6 +122,17 @@ public class CheckBox extends bitsComponent implements ActionListener{
 		setupLayout();
 	}
 	
+	/* (non-Javadoc)
+	 * @see bits.gui.bitsComponent#setBounds(int, int, int, int)
+	 */
+	public void setBounds(int x, int y, int inputWidth, int inputHeight) {
+		xCoord = x;
+		yCoord = y;
+		width = inputWidth;
+		height = inputHeight;
+		setupLayout();
+	}
+	
 	/**
 	 * Get the rightmost X-coord for the region that this CheckBox occupies
 	 * @return the rightmost X-coord
@@ -167,6 +178,7 @@ public class CheckBox extends bitsComponent implements ActionListener{
 		label.setSize(width - (checkButton.getWidth() + 10),height);
 		// This limits the label text to the label's width, so long text is truncated.
 		label.setLength(label.getWidth());
+		label.refreshContent();
 		checkButton.setLocation(xCoord,yCoord + (height - checkButton.getHeight()) /2);	
 		label.setLocation(checkButton.getRight() + 10,yCoord);
 		// The icon position is relative to the button, not the screen. For example, a 30-pixel

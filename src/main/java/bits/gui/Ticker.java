@@ -69,8 +69,8 @@ public class Ticker extends bitsComponent{
 		return storedText;
 	}
 	/**
-	 * Clears the label on every call. A cancelled Timer cannot be scheduled again, so a new one is
-	 * made each time the ticker starts; the first step comes after 6 s.
+	 * Clears the label on every call. A cancelled Timer cannot be scheduled again, so a start cancels
+	 * the running one and makes a new one; the first step comes after 6 s.
 	 */
 	public void enableTicker(boolean val){
 		((Component)displayText).setVisible(val);
@@ -80,6 +80,7 @@ public class Ticker extends bitsComponent{
 		if(val){
 			counter = 0;
 			task tasker = new task(this, displayText);
+			timer.cancel();
 			timer = new Timer();
 			timer.scheduleAtFixedRate(tasker, 6000L, 500L);
 		}else{

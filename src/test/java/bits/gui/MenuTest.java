@@ -281,6 +281,19 @@ class MenuTest {
         check.touch();
         assertFalse(box.isChecked());
         assertNull(check.getIcon());
+        box.setSize(200, 30);
+        assertEquals(List.of("Remember me please"), Panel.labels(root));
+
+        Frame other = new Frame();
+        CheckBox placed = new CheckBox(other, false);
+        placed.setBounds(20, 190, 200, 30);
+        placed.setLabel("Staple");
+        Component label = other.getComponent(0);
+        Component button = other.getComponent(1);
+        assertEquals(List.of(20, 190, 30, 30), List.of(button.getX(), button.getY(), button.getWidth(), button.getHeight()));
+        assertEquals(List.of(60, 190, 160, 30), List.of(label.getX(), label.getY(), label.getWidth(), label.getHeight()));
+        assertEquals(List.of("Staple"), Panel.labels(other));
+        assertEquals(List.of(20, 190, 200, 30), List.of(placed.getX(), placed.getY(), placed.getWidth(), placed.getHeight()));
     }
 
     @Test
@@ -308,6 +321,7 @@ class MenuTest {
         ticker.setText("hello");
         Label shown = (Label) root.getComponent(0);
         ticker.enableTicker(true);
+        ticker.enableTicker(true);
         try {
             assertTrue(shown.isVisible());
             long deadline = System.currentTimeMillis() + 9000;
@@ -323,6 +337,7 @@ class MenuTest {
             ticker.enableTicker(false);
         }
         assertFalse(shown.isVisible());
+        Thread.sleep(600);
         assertEquals("", shown.getText());
     }
 
@@ -333,6 +348,10 @@ class MenuTest {
             HorizontalAlignment.CENTER, false);
         assertEquals(List.of("hello", "world", "again"), Panel.labels(dialog));
         assertEquals(37, dialog.getComponent(1).getY());
+        dialog.removeAll();
+        LabelDrawer.DrawLabel(dialog, 0, 0, 60, "Attention!\nToner low", LabelDrawer.SMALL,
+            HorizontalAlignment.CENTER, false);
+        assertEquals(List.of("Attention!", "Toner low"), Panel.labels(dialog));
 
         Frame frame = new Frame();
         LabelDrawer.DrawLabel(frame, 0, 0, 120, "abc\ndef", LabelDrawer.MEDIUM, HorizontalAlignment.CENTER,

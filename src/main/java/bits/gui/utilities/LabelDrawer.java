@@ -167,13 +167,16 @@ public class LabelDrawer {
                     }
                 }
                 else {
-                    lineIter = stringToDisplay.substring(e, e + stringLineLength);
+                    // The slice takes one character more, so a line feed just after a full line
+                    // ends that line rather than adding an empty one.
+                    lineIter = stringToDisplay.substring(e, e + stringLineLength + 1);
                     if (lineIter.indexOf("\n") != -1) { // check if there are line feeds
                         lineIter = lineIter.substring(0, lineIter.indexOf("\n")); //truncate before the first line feed char
                         stringLines.add(lineIter);
                         // Skipping the line feed means the next line starts just after it.
                         e = e + lineIter.length() + 1; // +1 is for jumping the \n (feed line) character
                     } else { // if there are no other forcing line feed characters set
+                        lineIter = lineIter.substring(0, stringLineLength);
                         // A slice ending in whitespace already breaks between words, so it is
                         // taken whole, trailing whitespace included.
                         if (Character.isWhitespace(lineIter.charAt(lineIter.length() - 1))) {// need to check last
