@@ -349,7 +349,9 @@ public class FileFolderSelector extends Dialog
   }
 
   public void resetDialog() {
-
+    clearContent();
+    values.clearSelectionValues();
+    disableButtons();
   }
 
   /**
@@ -441,7 +443,13 @@ public class FileFolderSelector extends Dialog
   }
 
   public void setSearchString(String input) {
-
+    // The label and the list's search are kept in step; an empty search hides the label.
+    searchVal.setText(input);
+    searchVal.setVisible(input.length() > 0);
+    searchPrompt.setVisible(input.length() > 0);
+    searchVal.repaint();
+    searchPrompt.repaint();
+    values.setSearchString(input);
   }
 
   public void addSearchChar(String input) {

@@ -1199,6 +1199,16 @@ public class FolderBrowser extends Dialog implements ActionListener {
 			}
 		}
 
+		// Visible columns with a width are counted for the separators that getText reserves.
+		visibleCount = 0;
+		if (data != null) {
+			for (int i = 0; i < data.returnColumnCount(); i++) {
+				if (data.returnColumn(i).returnIsVisible()
+						&& data.returnColumn(i).returnWidth() != -1)
+					visibleCount++;
+			}
+		}
+
 		matchedRecordsCount = matchedRecordsCountInput;
 
 		// The loaded range only grows; -1 means nothing is loaded.

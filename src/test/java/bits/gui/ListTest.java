@@ -475,6 +475,47 @@ class ListTest {
     }
 
     @Test
+    void fileFolderSelectorTakesASearchAndResetsToTheTop() {
+        CustomKeyboard keyboard = new CustomKeyboard(root, finder, new Panel(), false);
+        FileFolderSelector selector = new FileFolderSelector(root, keyboard, finder, app, false);
+        selector.setBounds(0, 0, 600, 300);
+        selector.setContentTypeColumn(2);
+        selector.setListDataSources(elements("Projects", "p1", "0", "pay.txt", "f1", "1"), 0, 1, 2);
+        selector.setSearchString("pa");
+        assertEquals(8, lastEvent().getType());
+        assertEquals("pa", lastEvent().getSearchString());
+        assertEquals(19, lastEvent().getRangeUpper());
+        assertTrue(Panel.labels(selector).containsAll(List.of("pa", "Search:")));
+        selector.addSearchChar("y");
+        assertEquals("pay", selector.returnSearchString());
+        selector.setSearchString("");
+        assertEquals("", selector.returnSearchString());
+        assertFalse(Panel.labels(selector).contains("Search:"));
+
+        selector.setListDataSources(elements("Projects", "p1", "0"), 0, 0, 1);
+        button(selector, "Open").touch();
+        selector.setListDataSources(elements("Alpha", "a1", "1", "Beta", "b1", "1"), 0, 1, 2);
+        selector.addSearchChar("a");
+        selector.setListDataSources(elements("Alpha", "a1", "1", "Beta", "b1", "1"), 0, 1, 2);
+        assertEquals("a1", selector.returnSelectedId());
+        assertTrue(button(selector, "Up").isEnabled());
+        selector.resetDialog();
+        assertNull(selector.returnFolderId());
+        assertTrue(selector.returnSelectedFolders().isEmpty());
+        assertEquals(List.of("", "", "", "", "", "", "", "", ""), lines(selector).subList(0, 9));
+        assertEquals("", selector.returnSearchString());
+        assertFalse(Panel.labels(selector).contains("Search:"));
+        assertNull(selector.returnSelectedId());
+        assertEquals("-1", selector.returnSelectedType());
+        assertFalse(button(selector, "Open").isEnabled());
+        assertFalse(button(selector, "Up").isEnabled());
+        selector.sendListEvent(new ListEvent((short) 6));
+        assertEquals("", lastEvent().getSearchString());
+        selector.setListDataSources(elements("Projects", "p1", "0"), 0, 0, 1);
+        assertEquals("Projects", lines(selector).get(0));
+    }
+
+    @Test
     void fileFolderSelectorEnterFollowsTheElementTypeAndMode() {
         CustomKeyboard keyboard = new CustomKeyboard(root, finder, new Panel(), false);
         FileFolderSelector selector = new FileFolderSelector(root, keyboard, finder, app, false);
@@ -569,6 +610,36 @@ class ListTest {
         assertEquals(7, lastEvent().getRangeUpper());
         assertEquals("/top", browser.returnDisplayFolderPath());
         assertEquals("-1", browser.returnSelectedType());
+    }
+
+    @Test
+    void folderBrowserCutsShownColumnsToLeaveRoomForSeparators() {
+        for (boolean version2 : new boolean[] {false, true}) {
+            FolderBrowser browser = new FolderBrowser(root, finder, app, version2);
+            browser.setSize(620, 320);
+            Table table = new Table();
+            table.addColumn("name", 0);
+            table.addColumn("id", 0);
+            table.addColumn("type", 0);
+            table.addColumn("owner", 0);
+            table.returnColumn(0).setWidth(50);
+            table.returnColumn(3).setWidth(50);
+            table.setIndexColumn(1);
+            table.returnColumn(1).setVisible(false);
+            table.returnColumn(2).setVisible(false);
+            table.addRow(new Object[] {"Engineering department archive", "f1", "0", "Administrator of the group"});
+            table.addRow(new Object[] {"HR", "f2", "0", "Ann"});
+            browser.setDataSources(table, 0, 1, 2);
+            browser.setupDisplay();
+            List<String> labels = new ArrayList<String>();
+            for (Component c : browser.getComponents()) {
+                if (c instanceof Button && ((Button) c).getLabel().contains(", ")) {
+                    labels.add(((Button) c).getLabel());
+                }
+            }
+            assertEquals(version2 ? List.of("Engineering d, Administrator", "HR, Ann")
+                : List.of("Engineering departm, Administrator of th", "HR, Ann"), labels);
+        }
     }
 
     @Test
