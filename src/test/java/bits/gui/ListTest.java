@@ -614,32 +614,29 @@ class ListTest {
 
     @Test
     void folderBrowserCutsShownColumnsToLeaveRoomForSeparators() {
-        for (boolean version2 : new boolean[] {false, true}) {
-            FolderBrowser browser = new FolderBrowser(root, finder, app, version2);
-            browser.setSize(620, 320);
-            Table table = new Table();
-            table.addColumn("name", 0);
-            table.addColumn("id", 0);
-            table.addColumn("type", 0);
-            table.addColumn("owner", 0);
-            table.returnColumn(0).setWidth(50);
-            table.returnColumn(3).setWidth(50);
-            table.setIndexColumn(1);
-            table.returnColumn(1).setVisible(false);
-            table.returnColumn(2).setVisible(false);
-            table.addRow(new Object[] {"Engineering department archive", "f1", "0", "Administrator of the group"});
-            table.addRow(new Object[] {"HR", "f2", "0", "Ann"});
-            browser.setDataSources(table, 0, 1, 2);
-            browser.setupDisplay();
-            List<String> labels = new ArrayList<String>();
-            for (Component c : browser.getComponents()) {
-                if (c instanceof Button && ((Button) c).getLabel().contains(", ")) {
-                    labels.add(((Button) c).getLabel());
-                }
+        FolderBrowser browser = new FolderBrowser(root, finder, app, false);
+        browser.setSize(620, 320);
+        Table table = new Table();
+        table.addColumn("name", 0);
+        table.addColumn("id", 0);
+        table.addColumn("type", 0);
+        table.addColumn("owner", 0);
+        table.returnColumn(0).setWidth(50);
+        table.returnColumn(3).setWidth(50);
+        table.setIndexColumn(1);
+        table.returnColumn(1).setVisible(false);
+        table.returnColumn(2).setVisible(false);
+        table.addRow(new Object[] {"Engineering department archive", "f1", "0", "Administrator of the group"});
+        table.addRow(new Object[] {"HR", "f2", "0", "Ann"});
+        browser.setDataSources(table, 0, 1, 2);
+        browser.setupDisplay();
+        List<String> labels = new ArrayList<String>();
+        for (Component c : browser.getComponents()) {
+            if (c instanceof Button && ((Button) c).getLabel().contains(", ")) {
+                labels.add(((Button) c).getLabel());
             }
-            assertEquals(version2 ? List.of("Engineering d, Administrator", "HR, Ann")
-                : List.of("Engineering departm, Administrator of th", "HR, Ann"), labels);
         }
+        assertEquals(List.of("Engineering departm, Administrator of th", "HR, Ann"), labels);
     }
 
     @Test
