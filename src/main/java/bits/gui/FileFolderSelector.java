@@ -443,6 +443,11 @@ public class FileFolderSelector extends Dialog
   }
 
   public void setSearchString(String input) {
+    // As Open does, the held rows and the single selection are dropped before the new search asks
+    // for data, so the answer replaces the old list.
+    disableButtons();
+    values.clearContent(false);
+    values.clearSelectionValues();
     // The label and the list's search are kept in step; an empty search hides the label.
     searchVal.setText(input);
     searchVal.setVisible(input.length() > 0);

@@ -486,13 +486,19 @@ class ListTest {
         assertEquals("pa", lastEvent().getSearchString());
         assertEquals(19, lastEvent().getRangeUpper());
         assertTrue(Panel.labels(selector).containsAll(List.of("pa", "Search:")));
+        assertFalse(button(selector, "Open").isEnabled());
+        selector.setListDataSources(elements("pay.txt", "f1", "1"), 0, 0, 1);
+        assertEquals(List.of("pay.txt", ""), lines(selector).subList(0, 2));
+        assertEquals("f1", selector.returnSelectedId());
         selector.addSearchChar("y");
         assertEquals("pay", selector.returnSearchString());
         selector.setSearchString("");
         assertEquals("", selector.returnSearchString());
         assertFalse(Panel.labels(selector).contains("Search:"));
+        selector.setListDataSources(elements("Projects", "p1", "0", "pay.txt", "f1", "1"), 0, 1, 2);
+        assertEquals(List.of("Projects", "pay.txt", ""), lines(selector).subList(0, 3));
+        assertEquals("p1", selector.returnSelectedId());
 
-        selector.setListDataSources(elements("Projects", "p1", "0"), 0, 0, 1);
         button(selector, "Open").touch();
         selector.setListDataSources(elements("Alpha", "a1", "1", "Beta", "b1", "1"), 0, 1, 2);
         selector.addSearchChar("a");
