@@ -579,7 +579,7 @@ public class AdvancedListBox extends bitsComponent implements ActionListener {
     }
     if (data != null && data.returnSortColumn() != -1) {
       if (filterLocal) {
-        data.sort(valuesInput.returnSortColumn(), true);
+        data.sort(data.returnSortColumn(), true);
       }
     }
   }
@@ -1601,7 +1601,9 @@ public class AdvancedListBox extends bitsComponent implements ActionListener {
         singleSelectDisplayRangeUpper = -1;
       }
       refreshDisplay();
-      listen.actionPerformed(new ActionEvent(new ListEvent((short) 13)));
+      if (listen != null) {
+        listen.actionPerformed(new ActionEvent(new ListEvent((short) 13)));
+      }
     } else {
       resetData();
       //only search again when one character was added past the last matching search
@@ -1617,7 +1619,7 @@ public class AdvancedListBox extends bitsComponent implements ActionListener {
         lastDataEvent = ListEvent.clone(event);
         listen.actionPerformed(new ActionEvent((event)));
         return true;
-      } else {
+      } else if (listen != null) {
         ListEvent event = new ListEvent((short) 13);
         listen.actionPerformed(new ActionEvent(event));
       }
@@ -1673,7 +1675,9 @@ public class AdvancedListBox extends bitsComponent implements ActionListener {
           singleSelectDisplayRangeUpper = -1;
         }
         refreshDisplay();
-        listen.actionPerformed(new ActionEvent(new ListEvent((short) 13)));
+        if (listen != null) {
+          listen.actionPerformed(new ActionEvent(new ListEvent((short) 13)));
+        }
       } else {
         resetData();
         // A query is sent once the search is back within the last matching length. For example,
@@ -1691,7 +1695,7 @@ public class AdvancedListBox extends bitsComponent implements ActionListener {
           lastDataEvent = ListEvent.clone(event);
           listen.actionPerformed(new ActionEvent((event)));
           return true;
-        } else {
+        } else if (listen != null) {
           ListEvent event = new ListEvent((short) 13);
           listen.actionPerformed(new ActionEvent(event));
         }

@@ -56,6 +56,11 @@ public class ButtonSelection extends Dialog implements ActionListener {
 	private ArrayList standaloneReferences;
 
 	/**
+	 * Buttons that addButton created disabled; they stay disabled when a lockout is removed
+	 */
+	private ArrayList disabledButtons;
+
+	/**
 	 * Width of button to use
 	 */
 	private int butWidth = 0;
@@ -257,6 +262,7 @@ public class ButtonSelection extends Dialog implements ActionListener {
 		dataLinkTypes = new ArrayList();
 		securityProfiles = new ArrayList();
 		standaloneReferences = new ArrayList();
+		disabledButtons = new ArrayList();
 
 		int buttonHeight = 30;
 		int buttonWidth = 40;
@@ -616,6 +622,7 @@ public class ButtonSelection extends Dialog implements ActionListener {
 		if (!enabled) {
 			newBut.setAttributeType(AttributeType.GRAY);
 			newBut.setEnabled(false);
+			disabledButtons.add(newBut);
 		}
 
 		// Add to arrays
@@ -693,8 +700,10 @@ public class ButtonSelection extends Dialog implements ActionListener {
 
 		for (int a = 0; a < buttons.size(); a++) {
 			CustomButton tempButton = (CustomButton) buttons.get(a);
-			// Every button is re-enabled, including those that addButton created with enabled set
+			// Every button is re-enabled, except those that addButton created with enabled set
 			// to false.
+			if (disabledButtons.contains(tempButton))
+				continue;
 			tempButton.setEnabled(true);
 			tempButton.setAttributeType(AttributeType.NONE);
 		}
@@ -1009,6 +1018,7 @@ public class ButtonSelection extends Dialog implements ActionListener {
 		dataLinkTypes.clear();
 		securityProfiles.clear();
 		standaloneReferences.clear();
+		disabledButtons.clear();
 
 	}
 

@@ -526,12 +526,14 @@ public class EmailAddressSelector extends Dialog implements ActionListener
 
 		        	// Once the loaded rows are used up and more remain, the data is reset and
 		        	// event type 0 is sent to the list. The method then returns without the
-		        	// repaint below.
+		        	// repaint below, with refreshes re-enabled.
 		        	if(this.values.returnCurrentData().returnRowCount() == 0 && !this.values.atDataEnd()) /* out of data, but not at end of list */
 		        		{
 		        		/* ask for more data if we have any */
 		        		this.values.resetData();
 		        		this.values.performListEvent(new ListEvent((short)0));
+		        		this.added.setRepaintImmediately(true);
+		        		this.values.setRepaintImmediately(true);
 		        		return;
 		        		}
 			    	}
@@ -563,8 +565,10 @@ public class EmailAddressSelector extends Dialog implements ActionListener
 				        this.clearSearch();
 
 		        		// Sends event type 6 after adding a custom entry and returns before the
-		        		// repaint below.
+		        		// repaint below, with refreshes re-enabled.
 		        		this.values.performListEvent(new ListEvent((short)6));
+		        		this.added.setRepaintImmediately(true);
+		        		this.values.setRepaintImmediately(true);
 			        	return;
 				    	}
 			    	else /* value already exists in list box */

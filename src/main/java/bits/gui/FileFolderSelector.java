@@ -468,6 +468,8 @@ public class FileFolderSelector extends Dialog
     searchVal.repaint();
     searchPrompt.repaint();
     values.addSearchChar(input);
+    // The search drops the single selection, so the buttons follow it until the answer arrives.
+    checkValue();
   }
 
   public void removeSearchStringChar() {
@@ -486,6 +488,7 @@ public class FileFolderSelector extends Dialog
       searchVal.repaint();
       searchPrompt.repaint();
       values.deleteSearchChar();
+      checkValue();
     }
   }
 

@@ -407,6 +407,7 @@ public class FolderBrowser extends Dialog implements ActionListener {
 		clearDisplay();
 
 		okButton.setEnabled(false);
+		okEnabled = false;
 		okButton.setAttributeType(AttributeType.GRAY);
 		upLevelButton.setEnabled(false);
 		upLevelButton.setAttributeType(AttributeType.GRAY);
@@ -427,6 +428,7 @@ public class FolderBrowser extends Dialog implements ActionListener {
 		retryButton.setVisible(true);
 
 		okButton.setEnabled(false);
+		okEnabled = false;
 		okButton.setAttributeType(AttributeType.GRAY);
 		backButton.setEnabled(true);
 		backButton.setAttributeType(AttributeType.NONE);
@@ -486,8 +488,8 @@ public class FolderBrowser extends Dialog implements ActionListener {
 		// Otherwise OK is disabled at the root only when root selection is off.
 		if (minimumSelectLevel != -1) {
 			if (selectedFolders.size() < minimumSelectLevel) {
-				// okEnabled holds the value last given to setOkEnabled or the constructor; it is
-				// not updated here.
+				// okEnabled holds the value last given to setOkEnabled or the constructor, or false
+				// after setLoading or setError; it is not updated here.
 				if (okEnabled) {
 					okButton.setEnabled(false);
 					okButton.setAttributeType(AttributeType.GRAY);
@@ -1128,8 +1130,7 @@ public class FolderBrowser extends Dialog implements ActionListener {
 		int calculatedRow = 0;
 
 		// Turns the absolute row into a position within the loaded block. With the block starting
-		// at 0 and 10 buttons per page, row 25 gives 24, then page 2, then page 1 because 24 is
-		// not a multiple of 10; row 21 gives 20 and stays on page 2.
+		// at 0 and 10 buttons per page, row 25 gives 24 and row 21 gives 20, both on page 2.
 		calculatedRow = rowIndex - (currentDataRangeLower + 1);
 
 		if (calculatedRow < 0)
@@ -1139,9 +1140,6 @@ public class FolderBrowser extends Dialog implements ActionListener {
 			currentPage = 0;
 		else
 			currentPage = calculatedRow / buttonsPerPage;
-
-		if (calculatedRow % buttonsPerPage != 0)
-			currentPage--;
 	}
 
 	/**

@@ -230,6 +230,8 @@ public class PopUpSelector extends Dialog implements ActionListener {
 
 		if (filter1.returnSelectedValuesCount() != 0) {
 			filter1Value.setText(filter1.returnFirstSelectedValue().returnDataRow().returnValue(1).toString());
+		} else {
+			filter1Value.setText("");
 		}
 		filter1.refreshDisplay();
 

@@ -245,6 +245,8 @@ class ListTest {
         box.deleteSearchChar();
         box.deleteSearchChar();
         assertEquals(10, box.getCurrentRecordsCount());
+        box.setDataSources(null, 0, 9, 10);
+        assertEquals("acorn", lines(root).get(0));
     }
 
     @Test
@@ -472,6 +474,7 @@ class ListTest {
         selector.addSearchChar("m");
         assertEquals(4, lastEvent().getType());
         assertEquals("m", selector.returnSearchString());
+        assertFalse(open.isEnabled());
     }
 
     @Test
@@ -583,12 +586,14 @@ class ListTest {
     @Test
     void folderBrowserPagesEntersFoldersAndComesBackUp() {
         FolderBrowser browser = folderBrowser();
+        browser.setOkEnabled(true);
         browser.performListEvent(new ListEvent((short) 6));
         assertEquals(5, lastEvent().getRangeUpper());
         assertTrue(Panel.labels(browser).contains("Loading, please wait"));
         browser.setDataSources(folders(0, 5), 0, 5, 8);
         browser.setupDisplay();
         browser.setSearching();
+        assertTrue(button(browser, "OK").isEnabled());
         assertEquals(List.of("folder0", "folder1", "folder2", "folder3", "folder4", "folder5"), folderLabels(browser));
         Button down = button(browser, "DOWN");
         assertFalse(button(browser, "UP").isEnabled());
@@ -599,6 +604,13 @@ class ListTest {
         browser.setDataSources(folders(6, 7), 6, 7, 8);
         browser.setupDisplay();
         assertEquals(List.of("folder6", "folder7"), folderLabels(browser));
+        assertFalse(down.isEnabled());
+        browser.scrollListToRangeRow(2);
+        browser.updateButtons();
+        assertFalse(button(browser, "UP").isEnabled());
+        browser.scrollListToRangeRow(8);
+        browser.updateButtons();
+        assertTrue(button(browser, "UP").isEnabled());
         assertFalse(down.isEnabled());
 
         touch(browser, "folder7");

@@ -100,6 +100,7 @@ class MenuTest {
     void buttonSelectionLocksOutOtherProfilesAndShowsSetupOnTheKeySequence() {
         ButtonSelection selection = buttonSelection(0, 3);
         selection.addButton("Open", "menuOpen", null, -1, "t", "s", true);
+        selection.addButton("Off", "menuOff", null, 1, "t", "s", false);
         selection.setNormalDisplay();
         selection.disableBySecurityProfile(1, "t", "s");
         assertFalse(button(selection, "menu0").isEnabled());
@@ -114,6 +115,7 @@ class MenuTest {
         assertFalse(setup.isVisible());
         selection.removeSecurityProfileLockout();
         assertTrue(button(selection, "menu0").isEnabled());
+        assertFalse(button(selection, "menuOff").isEnabled());
         for (int key : new int[] {1, 13, 2, 5, 0, 4}) {
             selection.keyPress(key);
         }
