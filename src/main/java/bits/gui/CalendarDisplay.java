@@ -120,7 +120,7 @@ public class CalendarDisplay extends bitsComponent
 		int startLocation = ((calendarInsideBorder.getY() + calendarInsideBorder.getHeight()) - (buttonHeight * 6));
 		for (int row = 0; row < 6; row++){
 			for (int column = 0; column < 7; column++){
-				if (row < 6){
+				if (column < 6){
 					calendarButtons[row][column].setSize(buttonWidth,buttonHeight);
 				}
 				else{

@@ -1044,9 +1044,9 @@ public class CustomKeyboard extends bitsComponent implements ActionListener
 		}
 
 		Enter_Key.setSize(extendedWidth, standardHeight);
-		// Enter, Back and Clear/Logout are placed from the keyboard width, not from getX(): 600 -
-		// (60 - 5) = 545 in the example.
-		Enter_Key.setLocation(super.getWidth() - (extendedWidth - 5), super.getY()
+		// Enter, Back and Clear/Logout end 5px inside the keyboard's right edge: 600 - (60 + 5) =
+		// 535 in the example with getX() at 0.
+		Enter_Key.setLocation(super.getX() + super.getWidth() - (extendedWidth + 5), super.getY()
 				+ (standardHeight * 1) + (heightDivide * 1));
 
 		Caps_Key.setSize(standardWidth, standardHeight);
@@ -1055,7 +1055,7 @@ public class CustomKeyboard extends bitsComponent implements ActionListener
 				+ widthDivide / 2, super.getY() + (standardHeight * 2) + (heightDivide * 2));
 
 		Back_Key.setSize(extendedWidth, standardHeight);
-		Back_Key.setLocation(super.getWidth() - (extendedWidth - 5), super.getY()
+		Back_Key.setLocation(super.getX() + super.getWidth() - (extendedWidth + 5), super.getY()
 				+ (standardHeight * 2) + (heightDivide * 2));
 
 		Space_Key.setLocation(super.getX() + (standardWidth * 9) + (widthDivide * 9), super.getY()
@@ -1072,7 +1072,7 @@ public class CustomKeyboard extends bitsComponent implements ActionListener
 				+ (standardHeight * 3) + (heightDivide * 3));
 
 		ClearLogout_Key.setSize(extendedWidth, standardHeight);
-		ClearLogout_Key.setLocation(super.getWidth() - (extendedWidth - 5), super.getY()
+		ClearLogout_Key.setLocation(super.getX() + super.getWidth() - (extendedWidth + 5), super.getY()
 				+ (standardHeight * 3) + (heightDivide * 3));
 	}
 

@@ -296,6 +296,8 @@ public class DocumentProperties extends Dialog implements ActionListener
 		
 		notes.showCursorElements(false);
 		summary.showCursorElements(true);
+		
+		checkSummaryField();
 	}
 
 	public String getNotes()

@@ -193,6 +193,9 @@ public class SmartCardDialog extends Dialog
 			manualLoginButton.setLocation( resetPinButton.getX()-(manualLoginButton.getWidth()+10), manualLoginButton.getY() );
 			
 			reloadButton.setLocation( resetPinButton.getRight()+10, reloadButton.getY()  );
+			// A shown setup button stacks above reload, as setSetupButtonVisible places it.
+			if( setupButton.isVisible() )
+				setupButton.setLocation( reloadButton.getX(), reloadButton.getY() - (setupButton.getHeight()+10) );
 			resetPinButton.setVisible( true );
 		}
 		else if( !visible && resetPinButtonVisible )

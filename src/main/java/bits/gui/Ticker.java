@@ -114,7 +114,7 @@ public class Ticker extends bitsComponent{
 			}else{
 				//we are printing text now
 				int newOffset = Math.abs(offset);
-				if(newOffset == owner.storedText.length()){
+				if(newOffset >= owner.storedText.length()){
 					textToDisplay = "";
 					owner.counter = 0;
 				}else{
