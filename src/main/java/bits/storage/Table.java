@@ -57,8 +57,8 @@ public class Table
 
     public Table returnCurrentData()
     {
-        // The copy holds only the visible rows. Additional parameters, the filter text and
-        // showDelimiter are not carried over.
+        // The copy holds only the visible rows and is not filtered itself, since it has no stored
+        // originals. Additional parameters, the filter text and showDelimiter are not carried over.
         Table newTable = new Table(this.name);
         for (int i=0; i < this.columns.size(); i++)
         {
@@ -67,7 +67,7 @@ public class Table
         }
         newTable.setSortColumn(this.sortColumn);
         newTable.setIndexColumn(this.indexColumn);
-        newTable.isFiltered = this.isFiltered;
+        newTable.isFiltered = false;
         return newTable;
     }
 
@@ -121,10 +121,9 @@ public class Table
     {
         this.columns.add(column);
 
-        // The same Column instance goes into both lists, so the visible and full data share it.
-        // The other overloads create two separate columns.
+        // The full data gets its own copy, as the other overloads create two separate columns.
         if (this.storedOriginals != null)
-            this.storedOriginals.add(column);
+            this.storedOriginals.add(column.Clone());
     }
 
     public void addRow(Object[] values)
@@ -170,6 +169,7 @@ public class Table
     public void insertRow(Object[] values, int index)
     {
         boolean addToOriginal = false;
+        int storedIndex = index;
         //check if the row matches the current filter and so also belongs in the visible data
         if (this.storedOriginals != null)
         {
@@ -180,6 +180,13 @@ public class Table
                 if (val.equalsIgnoreCase(filterValue))
                     addToOriginal = true;
             }
+            // The index counts visible rows, so the full data takes the row just before the
+            // visible row now at that index, or at its end when there is none.
+            Column storedIndexColumn = (Column)this.storedOriginals.get(indexColumn);
+            if (index < this.returnRowCount())
+                storedIndex = storedIndexColumn.findRow(this.returnValue(indexColumn, index));
+            else
+                storedIndex = storedIndexColumn.returnRowCount();
         }
         for (int i=0; i < values.length; i++)
         {
@@ -191,8 +198,7 @@ public class Table
             else
             {
                 Column storedColumn = (Column)this.storedOriginals.get(i);
-                // The same index is used for the full data and the visible view.
-                storedColumn.insertValue(values[i], index);
+                storedColumn.insertValue(values[i], storedIndex);
                 if (addToOriginal)
                 {
                     Column column = (Column)this.columns.get(i);
@@ -338,10 +344,10 @@ public class Table
             row = this.returnRow(i);
             found = false;
 
-            // Only the sort column is compared, and a row is kept when that text starts with
-            // value, ignoring case. "Abc" passes the filter "ab", and "a" fails because it is
-            // shorter.
-            compareVal = row.returnValue(this.returnSortColumn()).toString();
+            // Only the index column is compared, as addRow and insertRow do, and a row is kept when
+            // that text starts with value, ignoring case. "Abc" passes the filter "ab", and "a"
+            // fails because it is shorter.
+            compareVal = row.returnValue(this.indexColumn).toString();
             if (compareVal.length() >= value.length())
             {
                 compareVal = compareVal.substring(0, value.length());

@@ -89,9 +89,35 @@ class StorageTest {
         assertEquals(List.of("apple", "apricot"), names(table));
         table.setFilter("b", columns);
         assertEquals(List.of("banana"), names(table));
-        table.setFilter("a");
-        table.setFilter("b");
+        table.setFilter("id-a");
+        table.setFilter("id-b");
         assertEquals(List.of("banana"), names(table));
+
+        Table unsorted = new Table();
+        unsorted.addColumn("name", 0);
+        unsorted.setIndexColumn(0);
+        unsorted.addRow(new Object[] {"kiwi"});
+        unsorted.addRow(new Object[] {"lime"});
+        unsorted.setFilter("k");
+        assertEquals(List.of("kiwi"), names(unsorted));
+    }
+
+    @Test
+    void filteredTableTakesRowsAndColumnsInTheirPlaces() {
+        Table table = fruit("apple", "banana", "apricot");
+        table.setFilter("id-ap");
+        table.insertRow(new Object[] {"apex", "id-apex"}, 1);
+        table.insertRow(new Object[] {"apsis", "id-apsis"}, 3);
+        assertEquals(List.of("apple", "apex", "apricot", "apsis"), names(table));
+        table.addColumn(new Column("colour", 0));
+        table.addRow(new Object[] {"aptly", "id-aptly", "green"});
+        assertEquals(List.of("green"), Arrays.asList(table.returnColumnValues(2)));
+
+        Table copy = table.returnCurrentData();
+        copy.removeFilter();
+        assertEquals(5, copy.returnRowCount());
+        table.removeFilter();
+        assertEquals(List.of("apple", "banana", "apex", "apricot", "apsis", "aptly"), names(table));
     }
 
     @Test
@@ -114,7 +140,7 @@ class StorageTest {
         table.sort(0, false);
         assertEquals(List.of("cherry", "banana", "avocado", "Apple"), names(table));
         assertEquals("id-cherry", table.returnValue(1, 0));
-        table.setFilter("a");
+        table.setFilter("id-a");
         table.sort(0, true);
         assertEquals(List.of("Apple", "avocado"), names(table));
         table.removeFilter();
