@@ -1257,18 +1257,18 @@ public class AdvancedListBox extends bitsComponent implements ActionListener {
   public void performListEvent(ListEvent event) {
     //handle the event so as to send the event to the database thread to retreive
     //some data.
-    if (event.getType() == 6) {
+    if (event.getType() == ListEvent.TYPE_REQUIRE_DATA_FIRST_LOAD) {
       // Type 6 drops all held data before requesting the first block. Types 0 and 3 keep the data,
       // and all three ask for records 0..rangeSize-1.
       resetData();
       setLoading();
       event.setRangeLower(0);
       event.setRangeUpper(rangeSize - 1);
-    } else if (event.getType() == 0 || event.getType() == 3) {
+    } else if (event.getType() == ListEvent.TYPE_REQUIRE_DATA_DOWN || event.getType() == ListEvent.TYPE_REQUIRE_DATA_NEW_SET) {
       setLoading();
       event.setRangeLower(0);
       event.setRangeUpper(rangeSize - 1);
-    } else if (event.getType() == 7) {
+    } else if (event.getType() == ListEvent.TYPE_REQUIRE_DATA_RELOAD_PREVIOUS) {
       setLoading();
       // Type 7 keeps the caller's range unless either bound is -1, in which case the first block
       // is requested.
@@ -1298,7 +1298,7 @@ public class AdvancedListBox extends bitsComponent implements ActionListener {
       if (listen != null) {
         // Every press, including arrow, retry and clear presses, first sends a type 12 event to
         // the listener before being handled.
-        listen.actionPerformed(new ActionEvent(new ListEvent((short) 12)));
+        listen.actionPerformed(new ActionEvent(new ListEvent(ListEvent.TYPE_REGISTER_KEY_PRESS)));
       }
       ListEvent event = null;
       boolean retreivingData = false;
@@ -1310,7 +1310,7 @@ public class AdvancedListBox extends bitsComponent implements ActionListener {
         // that block arrives.
         if (currentDisplayRangeUpper > currentDataRangeUpper && currentDataRangeUpper < matchedRecordsCount) {
           if (listen != null) {
-            event = new ListEvent((short) 0);
+            event = new ListEvent(ListEvent.TYPE_REQUIRE_DATA_DOWN);
             event.setRangeLower(currentDataRangeUpper + 1);
             // The request is capped at the last matching record. For example, with held data up to
             // 19, a rangeSize of 20 and 30 matches, records 20..29 are requested.
@@ -1343,7 +1343,7 @@ public class AdvancedListBox extends bitsComponent implements ActionListener {
         // 20, records 20..39 are requested.
         if (currentDisplayRangeLower < currentDataRangeLower) {
           if (listen != null) {
-            event = new ListEvent((short) 1);
+            event = new ListEvent(ListEvent.TYPE_REQUIRE_DATA_UP);
             event.setRangeUpper(currentDataRangeLower - 1);
             if (currentDataRangeLower - rangeSize < 0) {
               event.setRangeLower(0);
@@ -1371,10 +1371,10 @@ public class AdvancedListBox extends bitsComponent implements ActionListener {
         // performListEvent sends the restart request itself and leaves event null, so nothing
         // further is sent below.
         resetData();
-        performListEvent(new ListEvent((short) 6));
+        performListEvent(new ListEvent(ListEvent.TYPE_REQUIRE_DATA_FIRST_LOAD));
         retreivingData = true;
       } else if (temp.getName().equals("CLEAR_SELECTION")) {
-        event = new ListEvent((short) 11);
+        event = new ListEvent(ListEvent.TYPE_CLEAR_SELECTED);
         event.setSelectionValues(selectedValues);
         selectedValues.clear();
         updateHighlight();
@@ -1398,7 +1398,7 @@ public class AdvancedListBox extends bitsComponent implements ActionListener {
             // In multi-select mode, pressing a selected row removes it and reports it in a type 10
             // event. Any other press adds the row and reports it in a type 9 event.
             if (selectedValues.containsKey(indexValue) && multiSelect) {
-              event = new ListEvent((short) 10);
+              event = new ListEvent(ListEvent.TYPE_DESELECTED);
               TreeMap vals = new TreeMap();
               vals.put(indexValue, selectedValues.remove(indexValue));
               event.setSelectionValues(vals);
@@ -1412,7 +1412,7 @@ public class AdvancedListBox extends bitsComponent implements ActionListener {
               }
               ListValue val = new ListValue(indexValue, getText((index + currentDisplayRangeLower) - currentDataRangeLower), getRow((index + currentDisplayRangeLower) - currentDataRangeLower));
               selectedValues.put(indexValue, val);
-              event = new ListEvent((short) 9);
+              event = new ListEvent(ListEvent.TYPE_SELECTED);
               TreeMap vals = new TreeMap();
               vals.put(indexValue, val);
               event.setSelectionValues(vals);
@@ -1527,7 +1527,7 @@ public class AdvancedListBox extends bitsComponent implements ActionListener {
     // filtering is local.
     searchString = input;
     if (listen != null) {
-      ListEvent event = new ListEvent((short) 8);
+      ListEvent event = new ListEvent(ListEvent.TYPE_SEARCH_STRING_SET);
       event.setSearchString(searchString);
       event.setRangeLower(0);
       event.setRangeUpper(rangeSize - 1);
@@ -1602,7 +1602,7 @@ public class AdvancedListBox extends bitsComponent implements ActionListener {
       }
       refreshDisplay();
       if (listen != null) {
-        listen.actionPerformed(new ActionEvent(new ListEvent((short) 13)));
+        listen.actionPerformed(new ActionEvent(new ListEvent(ListEvent.TYPE_SEARCH_STRING_CHANGED_NO_LOAD)));
       }
     } else {
       resetData();
@@ -1612,7 +1612,7 @@ public class AdvancedListBox extends bitsComponent implements ActionListener {
         // example, if "ab" matched and "abc" matched nothing, typing "abcd" sends no query because
         // nothing can match it.
         setLoading();
-        ListEvent event = new ListEvent((short) 4);
+        ListEvent event = new ListEvent(ListEvent.TYPE_SEARCH_STRING_INCREASED);
         event.setSearchString(searchString);
         event.setRangeLower(0);
         event.setRangeUpper(rangeSize - 1);
@@ -1620,7 +1620,7 @@ public class AdvancedListBox extends bitsComponent implements ActionListener {
         listen.actionPerformed(new ActionEvent((event)));
         return true;
       } else if (listen != null) {
-        ListEvent event = new ListEvent((short) 13);
+        ListEvent event = new ListEvent(ListEvent.TYPE_SEARCH_STRING_CHANGED_NO_LOAD);
         listen.actionPerformed(new ActionEvent(event));
       }
     }
@@ -1676,7 +1676,7 @@ public class AdvancedListBox extends bitsComponent implements ActionListener {
         }
         refreshDisplay();
         if (listen != null) {
-          listen.actionPerformed(new ActionEvent(new ListEvent((short) 13)));
+          listen.actionPerformed(new ActionEvent(new ListEvent(ListEvent.TYPE_SEARCH_STRING_CHANGED_NO_LOAD)));
         }
       } else {
         resetData();
@@ -1685,7 +1685,7 @@ public class AdvancedListBox extends bitsComponent implements ActionListener {
         // "ab" queries again.
         if (listen != null && searchString.length() <= lastMatchSearchIndex) {
           setLoading();
-          ListEvent event = new ListEvent((short) 5);
+          ListEvent event = new ListEvent(ListEvent.TYPE_SEARCH_STRING_DECREASED);
           event.setRangeLower(0);
           event.setRangeUpper(rangeSize - 1);
           event.setSearchString(searchString);
@@ -1696,7 +1696,7 @@ public class AdvancedListBox extends bitsComponent implements ActionListener {
           listen.actionPerformed(new ActionEvent((event)));
           return true;
         } else if (listen != null) {
-          ListEvent event = new ListEvent((short) 13);
+          ListEvent event = new ListEvent(ListEvent.TYPE_SEARCH_STRING_CHANGED_NO_LOAD);
           listen.actionPerformed(new ActionEvent(event));
         }
       }

@@ -478,7 +478,7 @@ public class EmailAddressSelector extends Dialog implements ActionListener
 
 			/* notify the listener before handling the action */
 			if(this.listen != null)
-				this.listen.actionPerformed(new ActionEvent(new ListEvent((short)12)));
+				this.listen.actionPerformed(new ActionEvent(new ListEvent(ListEvent.TYPE_REGISTER_KEY_PRESS)));
 
 			// Only the first selected value is added to the added list. Every selected value is
 			// removed from the values list, and its matched count drops by the number selected.
@@ -531,7 +531,7 @@ public class EmailAddressSelector extends Dialog implements ActionListener
 		        		{
 		        		/* ask for more data if we have any */
 		        		this.values.resetData();
-		        		this.values.performListEvent(new ListEvent((short)0));
+		        		this.values.performListEvent(new ListEvent(ListEvent.TYPE_REQUIRE_DATA_DOWN));
 		        		this.added.setRepaintImmediately(true);
 		        		this.values.setRepaintImmediately(true);
 		        		return;
@@ -566,7 +566,7 @@ public class EmailAddressSelector extends Dialog implements ActionListener
 
 		        		// Sends event type 6 after adding a custom entry and returns before the
 		        		// repaint below, with refreshes re-enabled.
-		        		this.values.performListEvent(new ListEvent((short)6));
+		        		this.values.performListEvent(new ListEvent(ListEvent.TYPE_REQUIRE_DATA_FIRST_LOAD));
 		        		this.added.setRepaintImmediately(true);
 		        		this.values.setRepaintImmediately(true);
 			        	return;
@@ -577,7 +577,7 @@ public class EmailAddressSelector extends Dialog implements ActionListener
 				        // search reloads the values list as after a custom add.
 				        this.added.scrollToValue(this.searchVal.getValue());
 					    this.clearSearch(); // Clear search value
-					    this.values.performListEvent(new ListEvent((short)6));
+					    this.values.performListEvent(new ListEvent(ListEvent.TYPE_REQUIRE_DATA_FIRST_LOAD));
 			    		}
 			    	}
 
@@ -637,8 +637,8 @@ public class EmailAddressSelector extends Dialog implements ActionListener
 				{
 		        // Any other source is cast to ListEvent. Types 9 to 11 refresh the search and
 		        // button state, and all other types are passed to the listener.
-		        if(((ListEvent)e.getSource()).getType() >= 9 &&
-		        		((ListEvent)e.getSource()).getType() <= 11) /* is it a list event that should update the search/move button UI? */
+		        if(((ListEvent)e.getSource()).getType() >= ListEvent.TYPE_SELECTED &&
+		        		((ListEvent)e.getSource()).getType() <= ListEvent.TYPE_CLEAR_SELECTED) /* is it a list event that should update the search/move button UI? */
 			    	{
 				    ListValue newSelectedValue = this.values.returnFirstSelectedValue();
 				    if(newSelectedValue != null)

@@ -189,11 +189,11 @@ public class FileFolderSelector extends Dialog
         // selection from it.
         values.clearContent(true);
         values.clearSelectionValues();
-        values.performListEvent(new ListEvent((short) 3));
+        values.performListEvent(new ListEvent(ListEvent.TYPE_REQUIRE_DATA_NEW_SET));
       }
     }
     else if (e.getSource().equals(upButton)) { //move up a display level
-      ListEvent upEvent = new ListEvent((short) 7);
+      ListEvent upEvent = new ListEvent(ListEvent.TYPE_REQUIRE_DATA_RELOAD_PREVIOUS);
       // The new current folder comes from the second-to-last entry, but the view comes from the
       // last entry, which was saved while that parent was shown. With levels [A, B], folderId
       // becomes A's id and the view is restored from B's snapshot.

@@ -930,7 +930,7 @@ public class FolderBrowser extends Dialog implements ActionListener {
 			// the loaded block, clamped at row 0. setDataSources inserts them at the front.
 			if (currentDisplayRangeLower < currentDataRangeLower) {
 				setLoading();
-				ListEvent event = new ListEvent((short) 1);
+				ListEvent event = new ListEvent(ListEvent.TYPE_REQUIRE_DATA_UP);
 
 				event.setRangeUpper(currentDataRangeLower - 1);
 
@@ -965,7 +965,7 @@ public class FolderBrowser extends Dialog implements ActionListener {
 			// record.
 			if (currentDisplayRangeUpper > currentDataRangeUpper) {
 				setLoading();
-				ListEvent event = new ListEvent((short) 0);
+				ListEvent event = new ListEvent(ListEvent.TYPE_REQUIRE_DATA_DOWN);
 
 				event.setRangeLower(currentDataRangeUpper + 1);
 
@@ -1018,7 +1018,7 @@ public class FolderBrowser extends Dialog implements ActionListener {
 			currentPage = state.getCurrentPage();
 			matchedRecordsCount = state.getMatchedRecordsCount();
 
-			ListEvent upEvent = new ListEvent((short) 3);
+			ListEvent upEvent = new ListEvent(ListEvent.TYPE_REQUIRE_DATA_NEW_SET);
 
 			upEvent.setRangeLower(state.getDisplayRangeLower());
 			upEvent.setRangeUpper(state.getDisplayRangeUpper());
@@ -1059,7 +1059,7 @@ public class FolderBrowser extends Dialog implements ActionListener {
 
 			resetData();
 
-			ListEvent event = new ListEvent((short) 3);
+			ListEvent event = new ListEvent(ListEvent.TYPE_REQUIRE_DATA_NEW_SET);
 
 			performListEvent(event);
 
@@ -1098,12 +1098,12 @@ public class FolderBrowser extends Dialog implements ActionListener {
     	
     	// Types 6 and 3 drop loaded data, types 0 and 7 only show loading, and other types are
     	// sent without either.
-    	if (event.getType() == 6 || event.getType() == 3) {
+    	if (event.getType() == ListEvent.TYPE_REQUIRE_DATA_FIRST_LOAD || event.getType() == ListEvent.TYPE_REQUIRE_DATA_NEW_SET) {
     		resetData();
     		setLoading();
-    	} else if (event.getType() == 0) {
+    	} else if (event.getType() == ListEvent.TYPE_REQUIRE_DATA_DOWN) {
     		setLoading();
-    	} else if (event.getType() == 7) {
+    	} else if (event.getType() == ListEvent.TYPE_REQUIRE_DATA_RELOAD_PREVIOUS) {
     		setLoading();
     	}
     	

@@ -220,7 +220,7 @@ public class MultiTextInput extends Dialog implements ActionListener
         if (event.getSource().equals(listSkipButton))
         {
             //Pass a list event on to the listener when the skip button is pressed
-            ListEvent listEvent = new ListEvent((short) 14);
+            ListEvent listEvent = new ListEvent(ListEvent.TYPE_SKIP);
             // The skip press is wrapped and passed to the owner's listener rather than handled
             // here.
             listen.actionPerformed(new ActionEvent(listEvent));
@@ -349,8 +349,8 @@ public class MultiTextInput extends Dialog implements ActionListener
             ListEvent listEvent = (ListEvent)(((EventObject)event).getSource());
             // For list event types 9 to 11 and 13, the remove button follows whether any value is
             // selected.
-            if( (listEvent.getType() >= 9 && listEvent.getType() <= 11) ||
-                listEvent.getType() == 13)
+            if( (listEvent.getType() >= ListEvent.TYPE_SELECTED && listEvent.getType() <= ListEvent.TYPE_CLEAR_SELECTED) ||
+                listEvent.getType() == ListEvent.TYPE_SEARCH_STRING_CHANGED_NO_LOAD)
             {
                 if((list.returnSelectedValuesCount() == 0))
                 {

@@ -140,7 +140,7 @@ public class PopUpSelector extends Dialog implements ActionListener {
 		// otherwise a list was pressed
 		else if (e.getSource().getClass() == ListEvent.class) {
 			ListEvent event = (ListEvent) e.getSource();
-			if (event.getType() == 9) {
+			if (event.getType() == ListEvent.TYPE_SELECTED) {
 				// Column 1 is displayed, while getFilter returns column 0.
 				filter1Value.setText(filter1.returnFirstSelectedValue().returnDataRow().returnValue(1).toString());
 				filter1Value.repaint();

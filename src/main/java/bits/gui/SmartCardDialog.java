@@ -265,7 +265,7 @@ public class SmartCardDialog extends Dialog
 			10,
 			this.getWidth()-20,
 			stringFinder.returnString( "CLIENT_SWIPE_MESSAGE", false ),
-			2,
+			LabelDrawer.LARGE,
 			HorizontalAlignment.CENTER,
 			version2
 		);
