@@ -285,14 +285,14 @@ public class AdvancedListBox extends bitsComponent implements ActionListener {
     }
     // The retry button is taken out and re-added after the new lines, so it stays last in the
     // component order.
-    removeComponent((retryButton));
+    removeComponent(retryButton);
     lineHolder.clear();
     // The line count is how many (fontSize + 1)-pixel rows fit inside the box after a 4-pixel top
     // inset. For example, a 200-pixel-high box on V2 gives (200 - 4) / 19 = 10 lines, and line i
     // is placed at outerRect.getY() + 4 + i * 19.
     linesAvailable = (outerRect.getHeight() - 4) / (fontSize + 1);
     for (int i = 0; i < linesAvailable; i++) {
-      LtdButton temp = new LtdButton((int) outerRect.getWidth() - 12, super.getVersion2());
+      LtdButton temp = new LtdButton(outerRect.getWidth() - 12, super.getVersion2());
       if (super.getVersion2()) {
         temp.setFont(Font.F16);
       } else {
@@ -604,7 +604,7 @@ public class AdvancedListBox extends bitsComponent implements ActionListener {
     int index = data.findRow(value);
     if (index != -1) {
       //set that row as one that is highlighted
-      Row row = (Row) data.returnRow(index);
+      Row row = data.returnRow(index);
       ListValue val = new ListValue(row.returnIndexValue().toString(), getText(index), row);
       // Only the selection map changes here. The line highlight updates on the next
       // refreshDisplay.
@@ -1053,7 +1053,7 @@ public class AdvancedListBox extends bitsComponent implements ActionListener {
           else if (data.returnColumn(i).returnDataType() == 2) {
             // Type 2 shows the FOLDER_SHORTHAND string only for "0". Every other value is shown
             // blank.
-            if (val.equals((String) "0")) {
+            if (val.equals("0")) {
               val = stringFinder.returnString("FOLDER_SHORTHAND", false);
             } else {
               val = "";
@@ -1617,7 +1617,7 @@ public class AdvancedListBox extends bitsComponent implements ActionListener {
         event.setRangeLower(0);
         event.setRangeUpper(rangeSize - 1);
         lastDataEvent = ListEvent.clone(event);
-        listen.actionPerformed(new ActionEvent((event)));
+        listen.actionPerformed(new ActionEvent(event));
         return true;
       } else if (listen != null) {
         ListEvent event = new ListEvent(ListEvent.TYPE_SEARCH_STRING_CHANGED_NO_LOAD);
@@ -1693,7 +1693,7 @@ public class AdvancedListBox extends bitsComponent implements ActionListener {
             selectedValues.clear();
           }
           lastDataEvent = ListEvent.clone(event);
-          listen.actionPerformed(new ActionEvent((event)));
+          listen.actionPerformed(new ActionEvent(event));
           return true;
         } else if (listen != null) {
           ListEvent event = new ListEvent(ListEvent.TYPE_SEARCH_STRING_CHANGED_NO_LOAD);
@@ -1844,7 +1844,7 @@ public class AdvancedListBox extends bitsComponent implements ActionListener {
         firstRowIndex--;
       }
       Row newRow = data.returnRow(firstRowIndex);
-      ListValue val = new ListValue(newRow.returnIndexValue().toString(), getText((firstRowIndex)), newRow);
+      ListValue val = new ListValue(newRow.returnIndexValue().toString(), getText(firstRowIndex), newRow);
 
       //set that row as one that is highlighted
       selectedValues.put(newRow.returnIndexValue(), val);

@@ -657,8 +657,8 @@ public class ButtonSelection extends Dialog implements ActionListener {
 			profile = (Long.parseLong(securityProfiles.get(a).toString()));
 			// Calling toString() on a null entry throws, so buttons need a non-null type and
 			// standalone reference before this method is used.
-			type = (String) dataLinkTypes.get(a).toString();
-			standaloneReference = (String) standaloneReferences.get(a)
+			type = dataLinkTypes.get(a).toString();
+			standaloneReference = standaloneReferences.get(a)
 					.toString();
 
 			// Profile -2 buttons stay enabled only when both the datalink

@@ -656,9 +656,9 @@ public class CustomKeyboard extends bitsComponent implements ActionListener
 			KeyButton temp = (KeyButton) buttons.get(i);
 
 			if (upper)
-				(temp).setLabel(temp.getPrimaryLabel().toUpperCase());
+				temp.setLabel(temp.getPrimaryLabel().toUpperCase());
 			else
-				(temp).setLabel(temp.getPrimaryLabel().toLowerCase());
+				temp.setLabel(temp.getPrimaryLabel().toLowerCase());
 			temp.repaint();
 		}
 
@@ -700,7 +700,7 @@ public class CustomKeyboard extends bitsComponent implements ActionListener
 				// disabledKeys.
 				if (!(temp.getAltSymbol().equals("CR")))
 				{
-					(temp).setLabel(temp.getAltSymbol());
+					temp.setLabel(temp.getAltSymbol());
 					if (!(disabledKeys.contains(temp.getAltSymbol())))
 					{
 						temp.setEnabled(true);
@@ -714,7 +714,7 @@ public class CustomKeyboard extends bitsComponent implements ActionListener
 				}
 				else
 				{
-					(temp).setLabel("");
+					temp.setLabel("");
 					if (!version2)
 					{
 						// A missing or unloadable image is ignored, leaving the M key blank in
@@ -728,7 +728,7 @@ public class CustomKeyboard extends bitsComponent implements ActionListener
 							// has already sized the keys.
 							cr.setX((temp.getWidth() - cr.getWidth()) / 2);
 							cr.setY((temp.getHeight() - cr.getHeight()) / 2);
-							(temp).setIcon(cr);
+							temp.setIcon(cr);
 						}
 						catch (ImageIconAppendException ije)
 						{
@@ -794,7 +794,7 @@ public class CustomKeyboard extends bitsComponent implements ActionListener
 				// form. Numeric-only and text-only rules are not reapplied here.
 				if (capitals)
 				{
-					(temp).setLabel(temp.getPrimaryLabel().toUpperCase());
+					temp.setLabel(temp.getPrimaryLabel().toUpperCase());
 					if (!(disabledKeys.contains(temp.getPrimaryLabel().toUpperCase())))
 					{
 						temp.setEnabled(true);
@@ -808,7 +808,7 @@ public class CustomKeyboard extends bitsComponent implements ActionListener
 				}
 				else
 				{
-					(temp).setLabel(temp.getPrimaryLabel().toLowerCase());
+					temp.setLabel(temp.getPrimaryLabel().toLowerCase());
 					if (!(disabledKeys.contains(temp.getPrimaryLabel().toLowerCase())))
 					{
 						temp.setEnabled(true);
@@ -826,9 +826,9 @@ public class CustomKeyboard extends bitsComponent implements ActionListener
 				
 				// Clears the carriage-return image so the M key shows its letter again.
 				if (!version2)
-					(temp).setIcon(null);
+					temp.setIcon(null);
 				else
-					(temp).setAttributeIcon(null);
+					temp.setAttributeIcon(null);
 			}
 		}
 

@@ -11,7 +11,6 @@ import java.util.TreeMap;
 
 import jp.co.ricoh.dsdk.panel.AttributeIcon;
 import jp.co.ricoh.dsdk.panel.AttributeType;
-import jp.co.ricoh.dsdk.panel.Button;
 import jp.co.ricoh.dsdk.panel.Dialog;
 import jp.co.ricoh.dsdk.panel.Frame;
 import jp.co.ricoh.dsdk.panel.ImageIcon;
@@ -129,18 +128,18 @@ public class EmailAddressSelector extends Dialog implements ActionListener
         	{
         	this.moveLeft.setSize(40,40);
         	}
-        ((Button)this.moveLeft).setWink(true);
-        ((Button)this.moveLeft).setEnabled(false);
-        ((Button)this.moveLeft).addActionListener(this);
+        this.moveLeft.setWink(true);
+        this.moveLeft.setEnabled(false);
+        this.moveLeft.addActionListener(this);
         this.moveLeft.setAttributeType(AttributeType.GRAY);
         super.add(this.moveLeft);
 
         /* move right (add) button */
         this.moveRight = new CustomButton("", version2Input);
         this.moveRight.setSize(this.moveLeft.getWidth(), this.moveLeft.getHeight());
-        ((Button)this.moveRight).setWink(true);
-        ((Button)this.moveRight).setEnabled(false);
-        ((Button)this.moveRight).addActionListener(this);
+        this.moveRight.setWink(true);
+        this.moveRight.setEnabled(false);
+        this.moveRight.addActionListener(this);
         this.moveRight.setAttributeType(AttributeType.GRAY);
         super.add(this.moveRight);
 
@@ -160,15 +159,15 @@ public class EmailAddressSelector extends Dialog implements ActionListener
 		        imageX = (this.moveLeft.getWidth() - image.getWidth()) / 2;
 		        image.setX(imageX);
 		        imageY = (this.moveLeft.getHeight() - image.getHeight()) / 2;
-		        ((Button)this.moveLeft).setIcon(image);
-		        image.setY((int)imageY);
+		        this.moveLeft.setIcon(image);
+		        image.setY(imageY);
 
 		        // Reuses the left icon's offsets, which holds only while both buttons and both
 		        // images share a size.
 		        image = new ImageIcon(this.getClass().getResource("/images/right.bmp"));
 		        image.setX(imageX);
 		        image.setY(imageY);
-		        ((Button)this.moveRight).setIcon(image);
+		        this.moveRight.setIcon(image);
 				}
 			else /* version 2 */
 				{
@@ -192,7 +191,7 @@ public class EmailAddressSelector extends Dialog implements ActionListener
 		        image.setX(imageX);
 		        image.setY(imageY);
 		        attributeIcon.setIcon(AttributeType.GRAY, image);
-		        ((Button)this.moveLeft).setAttributeIcon(attributeIcon);
+		        this.moveLeft.setAttributeIcon(attributeIcon);
 		        
 		        // move right (add) button icon
 		        image = new ImageIcon(this.getClass().getResource("/images/right(color).bmp"));
@@ -209,7 +208,7 @@ public class EmailAddressSelector extends Dialog implements ActionListener
 		        image.setX(imageX);
 		        image.setY(imageY);
 		        attributeIcon.setIcon(AttributeType.GRAY, image);
-		        ((Button)this.moveRight).setAttributeIcon(attributeIcon);
+		        this.moveRight.setAttributeIcon(attributeIcon);
 				}
 			}
 		catch (ImageIconAppendException ex) {System.out.println(ex.getMessage());}
@@ -229,15 +228,15 @@ public class EmailAddressSelector extends Dialog implements ActionListener
 		ImageIcon icon;
 		if(!version2)
 			{
-			 icon = ((Button)this.moveLeft).getIcon();
+			 icon = this.moveLeft.getIcon();
 			 if(icon != null) {icon.removeIcon(this.moveLeft); icon = null;}
-			 icon = ((Button)this.moveRight).getIcon();
+			 icon = this.moveRight.getIcon();
 			 if(icon != null) {icon.removeIcon(this.moveRight); icon = null;}
 			}
 		else
 			{
-			 ((Button)this.moveLeft).setIcon(null);
-			 ((Button)this.moveRight).setIcon(null);
+			 this.moveLeft.setIcon(null);
+			 this.moveRight.setIcon(null);
 			}
 		super.removeAll();
 		}
@@ -266,16 +265,16 @@ public class EmailAddressSelector extends Dialog implements ActionListener
 		//-------------------
 		{
 		/* figure out how much space the left and right areas will take up */
-		int componentWidths = (int)(super.getWidth()/2) - 30;
+		int componentWidths = (super.getWidth()/2) - 30;
 
 		/* added (selected) data panel */
 		this.added.setBounds(super.getWidth() - componentWidths, 0, componentWidths, super.getHeight());
 
 		/* search prompt */
-		this.searchPrompt.setSize(((Label)this.searchPrompt).getText().length() * this.charWidth, this.charHeight);
+		this.searchPrompt.setSize(this.searchPrompt.getText().length() * this.charWidth, this.charHeight);
 		// Centers the prompt against the move button: a button 40 high and a label 16 high give y
 		// = 12.
-		this.searchPrompt.setLocation(0, (int)(this.moveRight.getHeight() / 2) - (int)(this.searchPrompt.getHeight() / 2));
+		this.searchPrompt.setLocation(0, (this.moveRight.getHeight() / 2) - (this.searchPrompt.getHeight() / 2));
 
 		/* search values/prompt */
 		this.searchVal.setSize(0, 14);

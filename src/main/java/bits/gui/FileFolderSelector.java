@@ -13,7 +13,6 @@ import java.util.TreeMap;
 
 import jp.co.ricoh.dsdk.panel.AttributeType;
 import jp.co.ricoh.dsdk.panel.Button;
-import jp.co.ricoh.dsdk.panel.Component;
 import jp.co.ricoh.dsdk.panel.Dialog;
 import jp.co.ricoh.dsdk.panel.Frame;
 import jp.co.ricoh.dsdk.panel.Label;
@@ -333,12 +332,12 @@ public class FileFolderSelector extends Dialog
     prompt.setBounds(5, 5, 100, charHeight);
     // Width is text length times character width, e.g. 7 characters at 6 px give 42.
     searchPrompt.setBounds(5, prompt.getRight() + 10,
-                           (int) searchPrompt.getText().length() * charWidth,
+                           searchPrompt.getText().length() * charWidth,
                            charHeight);
     // Open sits 5 px from the right edge with its bottom 5 px above the middle. With a 600x300
     // dialog and an 80x30 button it is at (515, 115), and Up at (515, 155).
     openButton.setLocation(super.getWidth() - (5 + openButton.getWidth()),
-                           (int) super.getHeight() / 2 -
+                           super.getHeight() / 2 -
                            (5 + openButton.getHeight()));
     upButton.setLocation(openButton.getX(),
                          openButton.getBottom() + 10);
@@ -433,13 +432,13 @@ public class FileFolderSelector extends Dialog
    */
   public void setPrompt(String value) {
     prompt.setText(value);
-    ( (Component) prompt).setSize(value.length() * charWidth,
-                                  ( (Component) prompt).getHeight());
-    ( (Component) searchPrompt).setLocation(prompt.getRight() + 60,
-                                            ( (Component) prompt).getY());
+    prompt.setSize(value.length() * charWidth,
+                   prompt.getHeight());
+    searchPrompt.setLocation(prompt.getRight() + 60,
+                             prompt.getY());
     searchVal.setBounds(searchPrompt.getRight() + 5, searchPrompt.getY(),
                         values.getRight() - (searchPrompt.getRight() + 8),
-                        ( (Component) prompt).getHeight());
+                        prompt.getHeight());
   }
 
   public void setSearchString(String input) {

@@ -299,7 +299,7 @@ public class FolderBrowser extends Dialog implements ActionListener {
 						super.getWidth()
 								- (upButton.getWidth() + (super.getWidth()
 										- rightSideX - upButton.getWidth()) / 2),
-						(((int) currentPosition.getBottom() + (upLevelButton.getY() - (int) currentPosition
+						((currentPosition.getBottom() + (upLevelButton.getY() - currentPosition
 								.getBottom()) / 2) - (upLevelButton.getHeight() + 10)));
 
 		downButton.setLocation(upButton.getX(), (upButton.getBottom() + 10));
@@ -313,7 +313,7 @@ public class FolderBrowser extends Dialog implements ActionListener {
 
 		// Vertical space for folder buttons lies between the path label and the bottom row, with
 		// 10 px margins.
-		int displayHeight = (okButton.getY() - 10 - (int) (currentPosition
+		int displayHeight = (okButton.getY() - 10 - (currentPosition
 				.getBottom() + 10));
 
 		// Each row holds two buttons and takes the button height plus a 6 px gap. 200 px at 30 px
@@ -573,8 +573,8 @@ public class FolderBrowser extends Dialog implements ActionListener {
 			int space2 = (buttonsPerPage / 2 * buttonHeight) + (buttonsPerPage / 2 - 1) * 6;
 
 			// centre the button block vertically between the path label and the bottom buttons
-			int startY = (int) currentPosition.getBottom()
-					+ ((upLevelButton.getY() - (int) currentPosition.getBottom() - space2) / 2);
+			int startY = currentPosition.getBottom()
+					+ ((upLevelButton.getY() - currentPosition.getBottom() - space2) / 2);
 
 			int slot = 0;
 

@@ -6,7 +6,6 @@ import bits.storage.Table;
 import bits.utilities.LocaleStringFinder;
 import bits.utilities.StringFunctions;
 
-import java.util.EventObject;
 import java.util.TreeMap;
 
 import jp.co.ricoh.dsdk.panel.AbstractLabel;
@@ -344,9 +343,9 @@ public class MultiTextInput extends Dialog implements ActionListener
             }
         }
         //If the source is the list, check for selections
-        else if(((EventObject)event).getSource().getClass().equals(ListEvent.class))
+        else if(event.getSource().getClass().equals(ListEvent.class))
         {
-            ListEvent listEvent = (ListEvent)(((EventObject)event).getSource());
+            ListEvent listEvent = (ListEvent)(event.getSource());
             // For list event types 9 to 11 and 13, the remove button follows whether any value is
             // selected.
             if( (listEvent.getType() >= ListEvent.TYPE_SELECTED && listEvent.getType() <= ListEvent.TYPE_CLEAR_SELECTED) ||

@@ -4,7 +4,6 @@ import bits.utilities.LocaleStringFinder;
 
 import java.util.ArrayList;
 
-import jp.co.ricoh.dsdk.panel.Component;
 import jp.co.ricoh.dsdk.panel.Dialog;
 import jp.co.ricoh.dsdk.panel.Font;
 import jp.co.ricoh.dsdk.panel.Frame;
@@ -102,7 +101,7 @@ public class PopUpBox extends Dialog {
 		} else {
 			okButton.setSize(100, 40);
 		}
-		((Component) okButton).setName("OK");
+		okButton.setName("OK");
 		super.add(okButton);
 
 		cancelButton = new CustomButton(stringFinder.returnString("CANCEL", true), this.version2);
@@ -114,7 +113,7 @@ public class PopUpBox extends Dialog {
 			cancelButton.setSize(100, 40);
 		}
 
-		((Component) cancelButton).setName("CANCEL");
+		cancelButton.setName("CANCEL");
 		if (cancelVisible == false) {
 			// A hidden cancel button makes setupLayout centre the ok button on its own.
 			cancelButton.setVisible(false);
@@ -141,8 +140,8 @@ public class PopUpBox extends Dialog {
 		super.setSize(inputWidth, inputHeight);
 		super
 				.setLocation(
-					(((Component) rootFrame).getWidth() - inputWidth) / 2,
-					(((Component) rootFrame).getHeight() - inputHeight) / 2);
+					(rootFrame.getWidth() - inputWidth) / 2,
+					(rootFrame.getHeight() - inputHeight) / 2);
 		setupLayout();
 	}
 
@@ -155,8 +154,8 @@ public class PopUpBox extends Dialog {
 		super.setBounds(x, y, inputWidth, inputHeight);
 		super
 				.setLocation(
-					(((Component) rootFrame).getWidth() - inputWidth) / 2,
-					(((Component) rootFrame).getHeight() - inputHeight) / 2);
+					(rootFrame.getWidth() - inputWidth) / 2,
+					(rootFrame.getHeight() - inputHeight) / 2);
 		setupLayout();
 	}
 

@@ -5,8 +5,6 @@ import bits.storage.Row;
 import bits.storage.Table;
 import bits.utilities.LocaleStringFinder;
 
-import jp.co.ricoh.dsdk.panel.Component;
-import jp.co.ricoh.dsdk.panel.Container;
 import jp.co.ricoh.dsdk.panel.Dialog;
 import jp.co.ricoh.dsdk.panel.Frame;
 import jp.co.ricoh.dsdk.panel.event.ActionEvent;
@@ -68,7 +66,7 @@ public class PopUpSelector extends Dialog implements ActionListener {
 		okButton = new CustomButton(stringFinder.returnString("OK", true), this.version2);
 		okButton.setWink(true);
 		okButton.setSize(buttonWidth, buttonHeight);
-		((Component) okButton).setName("OK");
+		okButton.setName("OK");
 		// OK reaches listInput directly; cancel and list events go through actionPerformed.
 		okButton.addActionListener(listInput);
 		super.add(okButton);
@@ -77,7 +75,7 @@ public class PopUpSelector extends Dialog implements ActionListener {
 		cancelButton.setWink(true);
 		cancelButton.setSize(buttonWidth, buttonHeight);
 
-		((Component) cancelButton).setName("CANCEL");
+		cancelButton.setName("CANCEL");
 		cancelButton.addActionListener(this);
 		super.add(cancelButton);
 
@@ -100,8 +98,8 @@ public class PopUpSelector extends Dialog implements ActionListener {
 		super.setSize(inputWidth, inputHeight);
 		super
 				.setLocation(
-					(((Component) rootFrame).getWidth() - inputWidth) / 2,
-					(((Component) rootFrame).getHeight() - inputHeight) / 2);
+					(rootFrame.getWidth() - inputWidth) / 2,
+					(rootFrame.getHeight() - inputHeight) / 2);
 	}
 
 	/**
@@ -112,8 +110,8 @@ public class PopUpSelector extends Dialog implements ActionListener {
 		super.setBounds(x, y, inputWidth, inputHeight);
 		super
 				.setLocation(
-					(((Component) rootFrame).getWidth() - inputWidth) / 2,
-					(((Component) rootFrame).getHeight() - inputHeight) / 2);
+					(rootFrame.getWidth() - inputWidth) / 2,
+					(rootFrame.getHeight() - inputHeight) / 2);
 	}
 
 	/**
@@ -135,7 +133,7 @@ public class PopUpSelector extends Dialog implements ActionListener {
 			// Disposes the dialog, drops its children and detaches it from its owner.
 			this.dispose();
 			this.removeAll();
-			((Container) this.getOwner()).remove(this);
+			this.getOwner().remove(this);
 		}
 		// otherwise a list was pressed
 		else if (e.getSource().getClass() == ListEvent.class) {

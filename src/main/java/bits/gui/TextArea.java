@@ -2,10 +2,8 @@ package bits.gui;
 
 import java.util.ArrayList;
 
-import jp.co.ricoh.dsdk.panel.Component;
 import jp.co.ricoh.dsdk.panel.Dialog;
 import jp.co.ricoh.dsdk.panel.Frame;
-import jp.co.ricoh.dsdk.panel.Label;
 
 /**
  * Shows text as a stack of fixed-height labels added straight to the root window or dialog; how
@@ -73,7 +71,7 @@ public class TextArea extends bitsComponent{
 				//provide for when we resize
 				removeComponent(temp);
 			}catch(Exception e){}
-			tempVals.add(((Label)temp).getText());
+			tempVals.add(temp.getText());
 		}
 		// The old labels are off the root by now; clearing first keeps new line indexes starting
 		// at 0.
@@ -82,10 +80,10 @@ public class TextArea extends bitsComponent{
 		//setup the gui for the various lines
 		for(int b = 0; b < linesAvailable; b++){
 			LtdLabel temp = new LtdLabel(this.getWidth() - 14, version2);
-			((Component)temp).setName("ListBoxLine" + b);
-			((Component)temp).setSize(this.getWidth(), lineHeight);
+			temp.setName("ListBoxLine" + b);
+			temp.setSize(this.getWidth(), lineHeight);
 			
-			((Component)temp).setLocation(super.getX(), super.getY() + (b * (lineHeight + 5)));
+			temp.setLocation(super.getX(), super.getY() + (b * (lineHeight + 5)));
 			
 			//if we have any saved text, add it here
 			if(b < tempVals.size()){
@@ -132,29 +130,29 @@ public class TextArea extends bitsComponent{
 			else{
 				LtdLabel temp = (LtdLabel)lineHolder.get(a);
 				temp.setText("");
-				if(repaintImmediately) ((Component)temp).repaint();
+				if(repaintImmediately) temp.repaint();
 			}
 		}
 	}
 	public void repaintContent(){
 		for(int a = 0; a < lineHolder.size(); a++){
 			LtdLabel temp = (LtdLabel)lineHolder.get(a);
-			if(repaintImmediately) ((Component)temp).repaint();
+			if(repaintImmediately) temp.repaint();
 		}
 	}
 	public void setVisible(boolean input){
 		for(int a = 0; a < lineHolder.size(); a++){
 			LtdLabel temp = (LtdLabel)lineHolder.get(a);
-			((Component)temp).setVisible(input);
-			if(repaintImmediately) ((Component)temp).repaint();
+			temp.setVisible(input);
+			if(repaintImmediately) temp.repaint();
 		}
 		// Buttons are only hidden here; showing the area again does not show them.
 		if(!input){
 			//hide any buttons also
 			for(int a = 0; a < customButtons.size(); a++){
 				CustomButton temp = (CustomButton)customButtons.get(a);
-				((Component)temp).setVisible(false);
-				if(repaintImmediately) ((Component)temp).repaint();
+				temp.setVisible(false);
+				if(repaintImmediately) temp.repaint();
 			}
 		}
 		visible = input;
@@ -167,7 +165,7 @@ public class TextArea extends bitsComponent{
 		if(index >= lineHolder.size() || index <= -1){return;}
 		LtdLabel temp = (LtdLabel)lineHolder.get(index);
 		temp.setText(textToDisplay);
-		if(repaintImmediately) ((Component)temp).repaint();
+		if(repaintImmediately) temp.repaint();
 	}
 	/**
 	 * Buttons are not moved by setupLayout; only dispose removes them.

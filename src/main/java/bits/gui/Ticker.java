@@ -5,8 +5,6 @@ import java.util.TimerTask;
 
 import jp.co.ricoh.dsdk.panel.AttributeColor;
 import jp.co.ricoh.dsdk.panel.Color;
-import jp.co.ricoh.dsdk.panel.Component;
-import jp.co.ricoh.dsdk.panel.Container;
 import jp.co.ricoh.dsdk.panel.Dialog;
 import jp.co.ricoh.dsdk.panel.Font;
 import jp.co.ricoh.dsdk.panel.Frame;
@@ -26,34 +24,34 @@ public class Ticker extends bitsComponent{
 	
 	private void Initialize(){
 		displayText = new Label();
-		((Component)displayText).setVisible(false);
-		((Component)displayText).setFont(Font.F24);
+		displayText.setVisible(false);
+		displayText.setFont(Font.F24);
 
 		AttributeColor att = new AttributeColor();
 		Color blue1 = new Color(0,0,128);
 		att.setColor(AttributeColor.Attribute.FG, blue1);
 		att.setColor(AttributeColor.Attribute.BG, Color.WHITE);
 		
-		((Component)displayText).setAttributeColor(att);
+		displayText.setAttributeColor(att);
 		
 		timer = new Timer();
 	}
 	public Ticker(Frame rootInput){
 		super(rootInput);
 		Initialize();
-		((Container)rootInput).add(displayText);
+		rootInput.add(displayText);
 	}
 	public Ticker(Dialog rootInput){
 		super(rootInput);
 		Initialize();
-		((Container)rootInput).add(displayText);
+		rootInput.add(displayText);
 	}
 	public void setupLayout(){
 		// Stops the ticker while fields change, then restores whether it was running.
 		boolean holder = isRunning;
 		enableTicker(false);
-		((Component)displayText).setLocation(super.getX(), super.getY());
-		((Component)displayText).setSize(super.getWidth(), super.getHeight());
+		displayText.setLocation(super.getX(), super.getY());
+		displayText.setSize(super.getWidth(), super.getHeight());
 		// Assumes about fontSize pixels per character: width 240 gives 20 characters.
 		noCharsAvailable = (int) (super.getWidth()/fontSize);
 		enableTicker(holder);
@@ -73,9 +71,9 @@ public class Ticker extends bitsComponent{
 	 * the running one and makes a new one; the first step comes after 6 s.
 	 */
 	public void enableTicker(boolean val){
-		((Component)displayText).setVisible(val);
+		displayText.setVisible(val);
 		displayText.setText("");
-		((Component)displayText).repaint();
+		displayText.repaint();
 		isRunning = val;
 		if(val){
 			counter = 0;
@@ -125,7 +123,7 @@ public class Ticker extends bitsComponent{
 			
 			//update the display
 			display.setText(textToDisplay);
-			((Component)display).repaint();
+			display.repaint();
 		}
 	}
 }

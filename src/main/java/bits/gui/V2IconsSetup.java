@@ -2,8 +2,6 @@ package bits.gui;
 
 import jp.co.ricoh.dsdk.panel.AttributeIcon;
 import jp.co.ricoh.dsdk.panel.AttributeType;
-import jp.co.ricoh.dsdk.panel.Button;
-import jp.co.ricoh.dsdk.panel.Component;
 import jp.co.ricoh.dsdk.panel.ImageIcon;
 import jp.co.ricoh.dsdk.panel.ImageIconAppendException;
 
@@ -21,8 +19,8 @@ public class V2IconsSetup {
 		try{
 			AttributeIcon att1 = new AttributeIcon();
 			ImageIcon Up_Arrow_icon = new ImageIcon(getClass().getResource("/images/upArrow(color).bmp"));
-			Up_Arrow_icon.setX((((Component)upButton).getWidth() - Up_Arrow_icon.getWidth())/2);
-			Up_Arrow_icon.setY((((Component)upButton).getHeight() - Up_Arrow_icon.getHeight())/2);
+			Up_Arrow_icon.setX((upButton.getWidth() - Up_Arrow_icon.getWidth())/2);
+			Up_Arrow_icon.setY((upButton.getHeight() - Up_Arrow_icon.getHeight())/2);
 			att1.setIcon(AttributeType.NONE,Up_Arrow_icon);
 			att1.setIcon(AttributeType.EXTEND1,Up_Arrow_icon);
 			att1.setIcon(AttributeType.EXTEND2,Up_Arrow_icon);
@@ -30,15 +28,15 @@ public class V2IconsSetup {
 			att1.setIcon(AttributeType.INV_GRAY,Up_Arrow_icon);
 			att1.setIcon(AttributeType.INVERSE,Up_Arrow_icon);
 			ImageIcon Up_Arrow_iconDis = new ImageIcon(getClass().getResource("/images/upArrowDisabled(color).bmp"));
-			Up_Arrow_iconDis.setX((((Component)upButton).getWidth() - Up_Arrow_iconDis.getWidth())/2);
-			Up_Arrow_iconDis.setY((((Component)upButton).getHeight() - Up_Arrow_iconDis.getHeight())/2);
+			Up_Arrow_iconDis.setX((upButton.getWidth() - Up_Arrow_iconDis.getWidth())/2);
+			Up_Arrow_iconDis.setY((upButton.getHeight() - Up_Arrow_iconDis.getHeight())/2);
 			att1.setIcon(AttributeType.GRAY,Up_Arrow_iconDis);
-			((Button)upButton).setAttributeIcon(att1);
+			upButton.setAttributeIcon(att1);
 
 			AttributeIcon att2 = new AttributeIcon();
 			ImageIcon Down_Arrow_icon = new ImageIcon(getClass().getResource("/images/downArrow(color).bmp"));
-			Down_Arrow_icon.setX((((Component)downButton).getWidth() - Down_Arrow_icon.getWidth())/2);
-			Down_Arrow_icon.setY((((Component)downButton).getHeight() - Down_Arrow_icon.getHeight())/2);
+			Down_Arrow_icon.setX((downButton.getWidth() - Down_Arrow_icon.getWidth())/2);
+			Down_Arrow_icon.setY((downButton.getHeight() - Down_Arrow_icon.getHeight())/2);
 			att2.setIcon(AttributeType.NONE,Down_Arrow_icon);
 			att2.setIcon(AttributeType.EXTEND1,Down_Arrow_icon);
 			att2.setIcon(AttributeType.EXTEND2,Down_Arrow_icon);
@@ -46,10 +44,10 @@ public class V2IconsSetup {
 			att2.setIcon(AttributeType.INV_GRAY,Down_Arrow_icon);
 			att2.setIcon(AttributeType.INVERSE,Down_Arrow_icon);
 			ImageIcon Down_Arrow_iconDis = new ImageIcon(getClass().getResource("/images/downArrowDisabled(color).bmp"));
-			Down_Arrow_iconDis.setX((((Component)downButton).getWidth() - Down_Arrow_iconDis.getWidth())/2);
-			Down_Arrow_iconDis.setY((((Component)downButton).getHeight() - Down_Arrow_iconDis.getHeight())/2);
+			Down_Arrow_iconDis.setX((downButton.getWidth() - Down_Arrow_iconDis.getWidth())/2);
+			Down_Arrow_iconDis.setY((downButton.getHeight() - Down_Arrow_iconDis.getHeight())/2);
 			att2.setIcon(AttributeType.GRAY,Down_Arrow_iconDis);
-			((Button)downButton).setAttributeIcon(att2);
+			downButton.setAttributeIcon(att2);
 		}
 		catch(ImageIconAppendException ex){
 		    System.out.println(ex.getMessage());
@@ -66,16 +64,16 @@ public class V2IconsSetup {
 	 */
 	public void releaseResources(CustomButton upButton, CustomButton downButton){
 		try{
-		    ((Button)upButton).getAttributeIcon().clear();
-		    ((Button)upButton).setAttributeIcon(null);
+		    upButton.getAttributeIcon().clear();
+		    upButton.setAttributeIcon(null);
 		}
 		catch(Exception ex){
 		    System.out.println("Error releasing attribute icon");
 		}
 		
 		try{
-		    ((Button)downButton).getAttributeIcon().clear();
-		    ((Button)downButton).setAttributeIcon(null);
+		    downButton.getAttributeIcon().clear();
+		    downButton.setAttributeIcon(null);
 		}
 		catch(Exception ex){
 		    System.out.println("Error releasing attribute icon");

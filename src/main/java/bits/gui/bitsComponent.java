@@ -1,10 +1,8 @@
 package bits.gui;
 
 import jp.co.ricoh.dsdk.panel.Component;
-import jp.co.ricoh.dsdk.panel.Container;
 import jp.co.ricoh.dsdk.panel.Dialog;
 import jp.co.ricoh.dsdk.panel.Frame;
-import jp.co.ricoh.dsdk.panel.Window;
 
 /**
  * Base for panel widgets that put their parts straight onto a root Frame or Dialog and keep their
@@ -77,9 +75,9 @@ public abstract class bitsComponent {
 	
 	public void addComponent(Component component){
 		if(this.rootWindow != null){
-			((Container)rootWindow).add(component);
+			rootWindow.add(component);
 		}else if(this.rootDialog != null){
-			((Container)rootDialog).add(component);
+			rootDialog.add(component);
 		}
 	}
 	/**
@@ -87,16 +85,16 @@ public abstract class bitsComponent {
 	 */
 	public void removeComponent(Component component){
 		if(this.rootWindow != null){
-			try{((Container)rootWindow).remove(component);}catch(Exception e){}
+			try{rootWindow.remove(component);}catch(Exception e){}
 		}else if(this.rootDialog != null){
-			try{((Container)rootDialog).remove(component);}catch(Exception e){}
+			try{rootDialog.remove(component);}catch(Exception e){}
 		}
 	}
 	public void repaintHolder(){
 		if(this.rootWindow != null){
-			((Window)rootWindow).repaint();
+			rootWindow.repaint();
 		}else if(this.rootDialog != null){
-			((Window)rootDialog).repaint();
+			rootDialog.repaint();
 		}
 	}
 	public void setBounds(int x, int y, int inputWidth, int inputHeight){
@@ -108,18 +106,18 @@ public abstract class bitsComponent {
 	}
 	public int getComponentCount(){
 		if(this.rootWindow != null){
-			return ((Container)rootWindow).getComponentCount();
+			return rootWindow.getComponentCount();
 		}else if(this.rootDialog != null){
-			return ((Container)rootDialog).getComponentCount();
+			return rootDialog.getComponentCount();
 		}
 		// With no root there are no components.
 		return 0;
 	}
 	public Component getComponent(int index){
 		if(this.rootWindow != null){
-			return ((Container)rootWindow).getComponent(index);
+			return rootWindow.getComponent(index);
 		}else if(this.rootDialog != null){
-			return ((Container)rootDialog).getComponent(index);
+			return rootDialog.getComponent(index);
 		}
 		return null;
 	}

@@ -47,7 +47,7 @@ public class StringFunctions {
         String result[] = new String[words.size()];
         if (words.size() > 0) {
             for (int loop = 0; loop < words.size(); loop++) {
-                result[loop] = (String) words.elementAt(loop);
+                result[loop] = words.elementAt(loop);
             }
             return result;
         } else {
