@@ -305,7 +305,7 @@ public class AdvancedListBox extends bitsComponent implements ActionListener {
       // The "ListBoxLine" prefix plus the line number is parsed back into a line index in
       // updateHighlight and actionPerformed. Renaming these buttons breaks both places, and a
       // button whose name matches no other branch in actionPerformed is treated as a list line.
-      temp.setName(new StringBuffer("ListBoxLine").append(i).toString());
+      temp.setName("ListBoxLine" + i);
       temp.setSize(outerRect.getWidth() - 12, fontSize + 1);
       temp.setLocation(outerRect.getX() + 6, outerRect.getY() + 4 + i * (fontSize + 1));
       if (repaintImmediately) {
@@ -894,7 +894,7 @@ public class AdvancedListBox extends bitsComponent implements ActionListener {
     if (textToDisplay.length() < returnCharsAvailable()) {
       char[] chars = new char[returnCharsAvailable() - textToDisplay.length()];
       java.util.Arrays.fill(chars, ' ');
-      temp.setText(new StringBuffer(textToDisplay).append(new String(chars)).toString());
+      temp.setText(textToDisplay + new String(chars));
     } else {
       temp.setText(textToDisplay);
     }
@@ -1071,16 +1071,16 @@ public class AdvancedListBox extends bitsComponent implements ActionListener {
             if (val.length() < charsForDisplay) {
               char[] chars = new char[(int) charsForDisplay - val.length()];
               java.util.Arrays.fill(chars, ' ');
-              val = new StringBuffer(val).append(new String(chars)).toString();
+              val += new String(chars);
             } else if (val.length() > charsForDisplay) {
               val = val.substring(0, (int) charsForDisplay);
             }
           }
-          ret = new StringBuffer(ret).append(val).toString();
+          ret += val;
           if (showDelim) {
-            ret = new StringBuffer(ret).append(", ").toString();
+            ret += ", ";
           } else {
-            ret = new StringBuffer(ret).append("  ").toString();
+            ret += "  ";
           }
         }
       }

@@ -325,7 +325,7 @@ public class CursoredLabel implements ActionListener {
 			 }
 		} catch (Exception e) {
 			// catches if the items are not yet created
-			System.out.println(new StringBuffer().append("Setup cursored label: ").append(e.getMessage()).toString());
+			System.out.println("Setup cursored label: " + e.getMessage());
 		}
 
 		// set up the content
@@ -483,8 +483,8 @@ public class CursoredLabel implements ActionListener {
 		// check for inserting in the middle rather than at the very end
 		if ((this.cursorIndex + this.startIndex) != this.content.length()) {
 			// set the content
-			this.content = new StringBuffer().append(this.content.substring(0, this.cursorIndex + this.startIndex)).append(input).append(
-					this.content.substring(this.cursorIndex + this.startIndex)).toString();
+			this.content = this.content.substring(0, this.cursorIndex + this.startIndex) + input
+					+ this.content.substring(this.cursorIndex + this.startIndex);
 
 			// check to see if I moved the beginning index over
 			if ((this.cursorIndex + 1) == this.charsAvailable) {
@@ -582,8 +582,8 @@ public class CursoredLabel implements ActionListener {
 				}
 			} else {
 				// remove from the middle
-				this.content = new StringBuffer().append(this.content.substring(0, this.cursorIndex + this.startIndex - 1)).append(
-						this.content.substring(this.cursorIndex + this.startIndex)).toString();
+				this.content = this.content.substring(0, this.cursorIndex + this.startIndex - 1)
+						+ this.content.substring(this.cursorIndex + this.startIndex);
 
 				// check to see if the cursor is at the left edge of a scrolled view
 				if ((this.cursorIndex == 0) && (this.startIndex != 0)) {

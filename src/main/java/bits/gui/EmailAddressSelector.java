@@ -99,7 +99,7 @@ public class EmailAddressSelector extends Dialog implements ActionListener
 
         /* create search prompt label */
         this.searchPrompt = new CustomLabel(
-        		new StringBuffer(String.valueOf(stringFinder.returnString("ADD", false))).append(": ").toString(),
+        		stringFinder.returnString("ADD", false) + ": ",
         		version2Input);
         super.add(this.searchPrompt);
 
@@ -719,11 +719,11 @@ public class EmailAddressSelector extends Dialog implements ActionListener
 		ListValue[] selectedAdded = (ListValue[])mapSelectedAdded.values().toArray(new ListValue[mapSelectedAdded.size()]); // Convert treemap to an array for easier access
 
 		/* add button state */
-		if(!new StringBuffer(String.valueOf(this.searchVal.getValue())).append(this.searchValComplete.getValue()).toString().equals("")) /* any search text? */
+		if(!(this.searchVal.getValue() + this.searchValComplete.getValue()).equals("")) /* any search text? */
 			{
 			// Add is enabled when the typed text plus completion is non-empty and either the
 			// validator accepts it or a value is selected.
-			if(this.validator.validate(new StringBuffer(String.valueOf(this.searchVal.getValue())).append(this.searchValComplete.getValue()).toString()) || selectedValues.length != 0)
+			if(this.validator.validate(this.searchVal.getValue() + this.searchValComplete.getValue()) || selectedValues.length != 0)
 				{
 				if(this.moveRight.isEnabled() == false)
 					{

@@ -609,7 +609,7 @@ public class FullTextInput extends Dialog implements ActionListener {
 						// non-whitespace.
 						String tester = "a";
 						try {
-							tester = new StringBuffer().append(this.value.charAt(pos + line.length())).toString();
+							tester = String.valueOf(this.value.charAt(pos + line.length()));
 						} catch(Exception e) {
 							// no alterations required
 						}

@@ -269,7 +269,7 @@ public class PopUpBox extends Dialog {
 				String tester = "a";
 				// If no following character is read, the default "a" counts as non-whitespace.
 				try {
-					tester = new StringBuffer().append(message.charAt(a + line.length())).toString();
+					tester = String.valueOf(message.charAt(a + line.length()));
 				} catch (Exception e) {
 				}
 
