@@ -20,11 +20,6 @@ public class LabelDrawer {
     public final static int MEDIUM = 1;
     public final static int LARGE = 2;
     
-    /**
-     * Class objects loaded by name on first use and reused by later calls.
-     */
-    static Class dialogClassCache, frameClassCache;
-    
     /***
      * 
      * @param container The Dialog or Frame (or a subclass of either) the label lines are added to.
@@ -51,31 +46,11 @@ public class LabelDrawer {
         // below.
         Class containingClass = container.getClass();
         
-        Class dialogClass = dialogClassCache;
-        if (dialogClass == null) {
-            try {
-                dialogClass = Class.forName("jp.co.ricoh.dsdk.panel.Dialog");
-            } catch (ClassNotFoundException cnfe) {
-                // A missing panel class is rethrown as an Error rather than handled here.
-                throw new NoClassDefFoundError(cnfe.getMessage());
-            }
-            dialogClassCache = dialogClass;
-        }
-        if (containingClass == dialogClass) {
+        if (containingClass == Dialog.class) {
             rootDialog = (Dialog) container;
         }
         else { // Otherwise check for a frame
-            Class clazz = container.getClass();
-            Class frameClass = frameClassCache;
-            if (frameClass == null) {
-                try {
-                    frameClass = Class.forName("jp.co.ricoh.dsdk.panel.Frame");
-                } catch (ClassNotFoundException cnfe) {
-                    throw new NoClassDefFoundError(cnfe.getMessage());
-                }
-                frameClassCache = frameClass;
-            }
-            if (clazz == frameClass) { // Have a frame for drawing label
+            if (containingClass == Frame.class) { // Have a frame for drawing label
                 rootFrame = (Frame) container;
             } else { // analyze the class tree
                 boolean classSet = false;
@@ -85,31 +60,12 @@ public class LabelDrawer {
                 Class superClazz = container.getClass().getSuperclass();
                 while ((!classSet)&&(superClazz != null)) {
                     
-                    Class thisClass = superClazz;
-                    Class thisDialogClass = dialogClassCache;
-                    if (thisDialogClass == null) {
-                        try {
-                            thisDialogClass = Class.forName("jp.co.ricoh.dsdk.panel.Dialog");
-                        } catch (ClassNotFoundException cnfe) {
-                            throw new NoClassDefFoundError(cnfe.getMessage());
-                        }
-                        dialogClassCache = thisDialogClass;
-                    }
-                    if (thisClass == thisDialogClass) {
+                    if (superClazz == Dialog.class) {
                         rootDialog = (Dialog) container;
                         classSet = true;
                     }
                     else {
-                        Class thisFrameClass = frameClassCache;
-                        if (thisFrameClass == null) {
-                            try {
-                                thisFrameClass = Class.forName("jp.co.ricoh.dsdk.panel.Frame");
-                            } catch (ClassNotFoundException cnfe) {
-                                throw new NoClassDefFoundError(cnfe.getMessage());
-                            }
-                            frameClassCache = thisFrameClass;
-                        }
-                        if (thisClass == thisFrameClass) {
+                        if (superClazz == Frame.class) {
                             rootFrame = (Frame) container;
                             classSet = true;
                         }
