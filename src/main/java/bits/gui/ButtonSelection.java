@@ -1119,7 +1119,7 @@ public class ButtonSelection extends Dialog implements ActionListener {
 					tempIcon.setX(5);
 					tempIcon.setY((tempButton.getHeight() - tempIcon.getHeight()) / 2);
 					tempButton.setIcon(tempIcon);
-				} catch (ImageIconAppendException mirg) {
+				} catch (ImageIconAppendException ex) {
 					// This should only be thrown because we really don't have
 					// an
 					// Icon
@@ -1227,7 +1227,7 @@ public class ButtonSelection extends Dialog implements ActionListener {
 					tempIcon.setX(5);
 					tempIcon.setY((tempButton.getHeight() - tempIcon.getHeight()) / 2);
 					tempButton.setIcon(tempIcon);
-				} catch (ImageIconAppendException mirg) {
+				} catch (ImageIconAppendException ex) {
 					// This should only be thrown because we really don't have
 					// an
 					// Icon

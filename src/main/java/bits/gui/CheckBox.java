@@ -255,8 +255,8 @@ public class CheckBox extends bitsComponent implements ActionListener{
 	public void actionPerformed(ActionEvent e) {
 		// In this class the listener is only registered on checkButton, so the source is a
 		// CustomButton.
-		CustomButton endBtnv = (CustomButton) e.getSource();
-		if (endBtnv.equals(checkButton)){
+		CustomButton source = (CustomButton) e.getSource();
+		if (source.equals(checkButton)){
 			setChecked(!isChecked());
 		}
 	}

@@ -197,18 +197,18 @@ public class FileFolderSelector extends Dialog
       // last entry, which was saved while that parent was shown. With levels [A, B], folderId
       // becomes A's id and the view is restored from B's snapshot.
       if (levels.size() > 1) {
-        FileFolderSelectorStorageState store2 = (FileFolderSelectorStorageState)
+        FileFolderSelectorStorageState parentStore = (FileFolderSelectorStorageState)
             levels.
             get(levels.size() - 2);
-        FileFolderSelectorStorageState store1 = (FileFolderSelectorStorageState)
+        FileFolderSelectorStorageState lastStore = (FileFolderSelectorStorageState)
             levels.
             get(levels.size() - 1);
-        folderId = store2.getFolderId();
-        upEvent.setSearchString(store1.getSearchString());
-        upEvent.setRangeLower(store1.getDisplayRangeLower());
-        upEvent.setRangeUpper(store1.getDisplayRangeUpper());
-        values.setSelectedValues(store1.getSelectedValues());
-        values.setSearchString(store1.getSearchString());
+        folderId = parentStore.getFolderId();
+        upEvent.setSearchString(lastStore.getSearchString());
+        upEvent.setRangeLower(lastStore.getDisplayRangeLower());
+        upEvent.setRangeUpper(lastStore.getDisplayRangeUpper());
+        values.setSelectedValues(lastStore.getSelectedValues());
+        values.setSearchString(lastStore.getSearchString());
         levels.remove(levels.size() - 1);
       }
       else {

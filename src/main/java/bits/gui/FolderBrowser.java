@@ -570,11 +570,11 @@ public class FolderBrowser extends Dialog implements ActionListener {
 
 			// Height of a full page block is the button rows plus 6 px gaps between them. For
 			// example, 10 buttons at 30 px give 5 * 30 + 4 * 6 = 174.
-			int space2 = (buttonsPerPage / 2 * buttonHeight) + (buttonsPerPage / 2 - 1) * 6;
+			int blockHeight = (buttonsPerPage / 2 * buttonHeight) + (buttonsPerPage / 2 - 1) * 6;
 
 			// centre the button block vertically between the path label and the bottom buttons
 			int startY = currentPosition.getBottom()
-					+ ((upLevelButton.getY() - currentPosition.getBottom() - space2) / 2);
+					+ ((upLevelButton.getY() - currentPosition.getBottom() - blockHeight) / 2);
 
 			int slot = 0;
 
@@ -1000,10 +1000,10 @@ public class FolderBrowser extends Dialog implements ActionListener {
 
 			if (selectedFolders.size() != 0) {
 
-				FolderBrowserStorageState state2 = (FolderBrowserStorageState) selectedFolders
+				FolderBrowserStorageState parentState = (FolderBrowserStorageState) selectedFolders
 						.get(selectedFolders.size() - 1);
 
-				setDisplayFolderPath(state2.getDataRow()
+				setDisplayFolderPath(parentState.getDataRow()
 						.returnValue(displayFullPathColumn).toString());
 			} else {
 				setDisplayFolderPath(rootFolderDisplayPath);

@@ -338,13 +338,13 @@ public class FullTextInput extends Dialog implements ActionListener {
 		// Shows stringLines starting at lineOffset. Rows past the end of the text are blanked so a
 		// shorter text leaves no old lines behind.
 		for(b = 0; b < lineHolder.size() && lineOffset + b < stringLines.size(); b++) {
-			CustomLabel la = (CustomLabel)lineHolder.get(b);
+			CustomLabel label = (CustomLabel)lineHolder.get(b);
 			String s = (String)stringLines.get(lineOffset + b);
-			la.setText(s);
+			label.setText(s);
 		}
 		for(; b < lineHolder.size(); b++) {
-			CustomLabel la = (CustomLabel)lineHolder.get(b);
-			la.setText("");
+			CustomLabel label = (CustomLabel)lineHolder.get(b);
+			label.setText("");
 		}
 	}
 	
